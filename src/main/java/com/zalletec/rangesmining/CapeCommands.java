@@ -1,0 +1,9 @@
+package com.zalletec.rangesmining;
+
+/**
+ * Has a private constructor, so no instance can be made.
+ */
+final class CapeCommands {
+    private CapeCommands() {
+    }
+}
