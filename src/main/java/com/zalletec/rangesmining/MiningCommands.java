@@ -310,13 +310,6 @@ public final class MiningCommands {
                             + " | delay=" + Config.ORE_REGENERATION_DELAY_MINUTES.get() + " minutes"), false);
                     // Every listing returns 1 whenever it completes, whatever was printed.
                     return 1;
-                }))
-                // A second "tiers" literal merges into the first one and replaces its command
-                .then(Commands.literal("tiers").executes(ctx -> {
-                    // This shorter line is what players see for /rangesmining tiers, since this
-                    // command replaces the earlier one.
-                    ctx.getSource().sendSuccess(() -> Component.literal("Range progression: Stone -> Copper -> Tin -> Gold -> Iron -> Silver -> Lead -> Platinum -> Cobalt -> Mithril -> Adamantine"), false);
-                    return 1;
                 })));
     }
 }

@@ -58,7 +58,7 @@ public final class OreRecipeCompatibility {
 
         // Nothing needs loading off-thread, so prepare returns null. All of the work runs in apply
         // against the recipe manager and registries captured from this reload's server resources.
-        event.addListener(new SimplePreparableReloadListener<>() {
+        event.addListener(new SimplePreparableReloadListener<Void>() {
             @Override
             protected Void prepare(ResourceManager manager, ProfilerFiller profiler) {
                 return null;

@@ -18,6 +18,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.AnimalArmorItem;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
@@ -126,6 +128,9 @@ public final class RangesMining {
     public static final Supplier<MapCodec<ExternalOreDefaultGenerationRemovalBiomeModifier>> EXTERNAL_ORE_DEFAULT_REMOVAL = BIOME_MODIFIERS.register("external_ore_default_removal", () -> RecordCodecBuilder.mapCodec(instance -> instance.group(
             Codec.BOOL.optionalFieldOf("enabled", true).forGetter(ExternalOreDefaultGenerationRemovalBiomeModifier::enabled)
     ).apply(instance, ExternalOreDefaultGenerationRemovalBiomeModifier::new)));
+    public static final Supplier<MapCodec<DisabledVanillaOreFeatureFilter>> DISABLED_VANILLA_ORE_FILTER = BIOME_MODIFIERS.register("disabled_vanilla_ore_filter", () -> RecordCodecBuilder.mapCodec(instance -> instance.group(
+            Codec.BOOL.optionalFieldOf("enabled", true).forGetter(DisabledVanillaOreFeatureFilter::enabled)
+    ).apply(instance, DisabledVanillaOreFeatureFilter::new)));
     public static final DeferredHolder<MapCodec<? extends IGlobalLootModifier>, MapCodec<RemovedVanillaLootModifier>> FILTER = LOOT_FILTERS.register("remove_disabled_vanilla_loot", () -> RemovedVanillaLootModifier.CODEC);
 
     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MODID);
@@ -133,6 +138,8 @@ public final class RangesMining {
     public static final DeferredRegister<ArmorMaterial> ARMOR_MATERIALS = DeferredRegister.create(Registries.ARMOR_MATERIAL, MODID);
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
     public static final DeferredRegister<Feature<?>> FEATURES = DeferredRegister.create(Registries.FEATURE, MODID);
+    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, MODID);
+    public static final DeferredHolder<MenuType<?>, MenuType<GearCustomizerMenu>> CUSTOMIZER_MENU = MENUS.register("gear_customizer", () -> new MenuType<>(GearCustomizerMenu::new, FeatureFlags.DEFAULT_FLAGS));
 
     /**
      * Every item in this class is stored here under its registry path, and insertion order is
@@ -157,6 +164,7 @@ public final class RangesMining {
      */
     public static final DeferredBlock<Block> GENERIC_ORE_ROCK = BLOCKS.register("ore_rock", () -> new SurfaceOreRockBlock(null));
     public static final Map<String, DeferredBlock<Block>> METAL_BLOCKS = new LinkedHashMap<>();
+    public static final DeferredBlock<Block> GEAR_CUSTOMIZER = BLOCKS.register("gear_customizer", () -> new GearCustomizerBlock(BlockBehaviour.Properties.of().mapColor(MapColor.METAL).strength(2.5F)));
     /**
      * These two maps are keyed by resource name, such as "ghast_tear", not by block id.
      */
@@ -177,6 +185,7 @@ public final class RangesMining {
         // catalog by hand.
         CATALOG.put("cape", CAPE);
         CATALOG.put("ore_rock", ITEMS.registerSimpleBlockItem("ore_rock", GENERIC_ORE_ROCK));
+        CATALOG.put("gear_customizer", ITEMS.registerSimpleBlockItem("gear_customizer", GEAR_CUSTOMIZER));
         // This pick gets null in place of a metal and a fixed durability of 96.
         register("stone_prospecting_pick", () -> new ProspectingPickItem(null, new Item.Properties().durability(96)));
         for (Metal metal : Metal.values()) {
@@ -379,6 +388,7 @@ public final class RangesMining {
             acceptCatalog(output, id + "_horse_armor");
         }
         output.accept(CAPE.get());
+        acceptCatalog(output, "gear_customizer");
     }
 
     /**
@@ -407,6 +417,7 @@ public final class RangesMining {
         LOOT_FILTERS.register(bus);
         BIOME_MODIFIERS.register(bus);
         TABS.register(bus);
+        MENUS.register(bus);
         NeoForge.EVENT_BUS.register(new MiningEvents());
         NeoForge.EVENT_BUS.register(new OreRecipeCompatibility());
         NeoForge.EVENT_BUS.register(new CapeEvents());

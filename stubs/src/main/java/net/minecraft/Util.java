@@ -1,0 +1,14 @@
+// Stand-in for the game's utility class: only the helpers the stand-in uses.
+package net.minecraft;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class Util {
+    private Util() {}
+
+    public static String makeDescriptionId(String type, ResourceLocation id) {
+        return id == null ? type + ".unregistered_sadface" : type + "." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+
+    public static long getMillis() { return System.nanoTime() / 1_000_000L; }
+}

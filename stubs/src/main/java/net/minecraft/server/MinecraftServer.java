@@ -1,0 +1,258 @@
+// Stand-in for the game's server: it loads the data on the classpath into registries, tags,
+// biome and loot modifiers and recipes, builds the commands, and runs one overworld level with its
+// players, a tick at a time.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.JsonOps;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.RegistryOps;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.levelgen.carver.ConfiguredWorldCarver;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.storage.LevelResource;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.common.world.BiomeModifier;
+import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class MinecraftServer {
+    private static final Logger LOGGER = LoggerFactory.getLogger(MinecraftServer.class);
+    public static final int SPAWN_CHUNK_RADIUS = 1;
+
+    private final Path worldDir;
+    private final RegistryAccess registryAccess = new RegistryAccess();
+    private final ResourceManager resourceManager;
+    private final RecipeManager recipeManager;
+    private final PlayerList playerList = new PlayerList();
+    private final Commands commands = new Commands();
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final List<IGlobalLootModifier> lootModifiers = new ArrayList<>();
+    private int tickCount;
+
+    public MinecraftServer(Path worldDir, long seed, ClassLoader loader) {
+        this.worldDir = worldDir;
+        this.resourceManager = ResourceManager.fromClasspath(loader);
+        this.recipeManager = new RecipeManager(registryAccess);
+        loadDataRegistries();
+        loadTags();
+        applyBiomeModifiers();
+        loadLootModifiers();
+        reloadResources();
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        Holder<Biome> plains = registryAccess.registryOrThrow(Registries.BIOME)
+                .getHolderOrThrow(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains")));
+        ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD, new ChunkGenerator(plains), seed);
+        levels.put(Level.OVERWORLD, overworld);
+        for (int x = -SPAWN_CHUNK_RADIUS; x <= SPAWN_CHUNK_RADIUS; x++) {
+            for (int z = -SPAWN_CHUNK_RADIUS; z <= SPAWN_CHUNK_RADIUS; z++) overworld.getChunkSource().getChunk(x, z, ChunkStatus.FULL, true);
+        }
+    }
+
+    private <T> void loadRegistry(ResourceKey<? extends Registry<T>> key, String folder, Codec<T> codec) {
+        MappedRegistry<T> registry = registryAccess.addDataRegistry(key);
+        RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, registryAccess);
+        resourceManager.listResources(folder, ".json").forEach((id, text) -> {
+            DataResult<T> result = codec.parse(ops, JsonParser.parseString(text));
+            T value = result.getOrThrow(message -> new IllegalStateException("Failed to parse " + folder + " " + id + ": " + message));
+            Registry.register(registry, id, value);
+        });
+    }
+
+    /** In dependency order: features, then biomes that list them, then the modifiers that edit biomes. */
+    private void loadDataRegistries() {
+        loadRegistry(Registries.CONFIGURED_FEATURE, "worldgen/configured_feature", ConfiguredFeature.DIRECT_CODEC);
+        loadRegistry(Registries.PLACED_FEATURE, "worldgen/placed_feature", PlacedFeature.DIRECT_CODEC);
+        loadRegistry(Registries.CONFIGURED_CARVER, "worldgen/configured_carver", ConfiguredWorldCarver.DIRECT_CODEC);
+        loadRegistry(Registries.BIOME, "worldgen/biome", Biome.DIRECT_CODEC);
+        loadRegistry(NeoForgeRegistries.Keys.BIOME_MODIFIERS, "neoforge/biome_modifier", BiomeModifier.DIRECT_CODEC);
+    }
+
+    private void loadTags() {
+        List<Registry<?>> registries = new ArrayList<>();
+        BuiltInRegistries.REGISTRY.forEach(registries::add);
+        registryAccess.dataRegistries().forEach(registries::add);
+        for (Registry<?> registry : registries) TagLoader.bind(registry, resourceManager);
+    }
+
+    private void applyBiomeModifiers() {
+        List<BiomeModifier> modifiers = registryAccess.registryOrThrow(NeoForgeRegistries.Keys.BIOME_MODIFIERS).stream().toList();
+        registryAccess.registryOrThrow(Registries.BIOME).holders().forEach(biome -> ModifiableBiomeInfo.applyBiomeModifiers(biome, modifiers));
+    }
+
+    /** The modifiers listed in each namespace's global_loot_modifiers.json, read by their codecs. */
+    private void loadLootModifiers() {
+        RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, registryAccess);
+        Map<ResourceLocation, String> files = resourceManager.listResources("loot_modifiers", ".json");
+        files.forEach((id, text) -> {
+            if (!id.getPath().equals("global_loot_modifiers")) return;
+            for (JsonElement entry : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("entries")) {
+                ResourceLocation modifierId = ResourceLocation.parse(entry.getAsString());
+                String modifierText = files.get(modifierId);
+                if (modifierText == null) throw new IllegalStateException("Missing loot modifier " + modifierId);
+                lootModifiers.add(IGlobalLootModifier.DIRECT_CODEC.parse(ops, JsonParser.parseString(modifierText))
+                        .getOrThrow(message -> new IllegalStateException("Failed to parse loot modifier " + modifierId + ": " + message)));
+            }
+        });
+    }
+
+    /** Reads the recipes, then runs the reload listeners that mods add. */
+    public void reloadResources() {
+        Map<ResourceLocation, JsonElement> recipes = new LinkedHashMap<>();
+        resourceManager.listResources("recipe", ".json").forEach((id, text) -> recipes.put(id, JsonParser.parseString(text)));
+        recipeManager.apply(recipes);
+        AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent(new ReloadableServerResources(recipeManager, registryAccess), registryAccess));
+        for (PreparableReloadListener listener : event.getListeners()) listener.reload(resourceManager, ProfilerFiller.EMPTY);
+    }
+
+    public RegistryAccess registryAccess() { return registryAccess; }
+    public ResourceManager getResourceManager() { return resourceManager; }
+    public RecipeManager getRecipeManager() { return recipeManager; }
+    public PlayerList getPlayerList() { return playerList; }
+    public Commands getCommands() { return commands; }
+    public List<IGlobalLootModifier> getLootModifiers() { return lootModifiers; }
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
+    public int getTickCount() { return tickCount; }
+
+    public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.id()).normalize(); }
+
+    /** A survival player at the spawn, an operator as in a single-player world with cheats on. */
+    public ServerPlayer addPlayer(String name) {
+        ServerLevel level = overworld();
+        ServerPlayer player = new ServerPlayer(this, level, name);
+        player.setPos(0.5, ChunkGenerator.SURFACE_Y + 1, 0.5);
+        playerList.add(player);
+        playerList.op(player);
+        level.addFreshEntity(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    public void removePlayer(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.discard();
+        playerList.remove(player);
+    }
+
+    public void tickServer() {
+        tickCount++;
+        for (ServerLevel level : levels.values()) level.tick();
+    }
+
+    public CommandSourceStack createCommandSourceStack(ServerPlayer player) {
+        return new CommandSourceStack(this, player.serverLevel(), player, player.getPermissionLevel(), player::sendSystemMessage);
+    }
+
+    /** Runs a line as the player typing it, and returns what the player was sent meanwhile. */
+    public List<Component> runCommand(ServerPlayer player, String line) {
+        player.takeReceivedMessages();
+        commands.performPrefixedCommand(createCommandSourceStack(player), line);
+        return player.takeReceivedMessages();
+    }
+
+    public void stopServer() {
+        for (ServerPlayer player : List.copyOf(playerList.getPlayers())) removePlayer(player);
+        LOGGER.info("Stopping server");
+    }
+
+    /** Reads data/NAMESPACE/tags/REGISTRY into the registry's tags, nested tags resolved. */
+    static final class TagLoader {
+        private TagLoader() {}
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        static <T> void bind(Registry<T> registry, ResourceManager manager) {
+            Map<ResourceLocation, List<String>> files = manager.listResourceStacks(Registries.tagsDirPath(registry.key()), ".json");
+            Map<ResourceLocation, List<String>> entries = new LinkedHashMap<>();
+            files.forEach((id, texts) -> {
+                List<String> values = new ArrayList<>();
+                for (String text : texts) {
+                    var json = JsonParser.parseString(text).getAsJsonObject();
+                    if (json.has("replace") && json.get("replace").getAsBoolean()) values.clear();
+                    for (JsonElement value : json.getAsJsonArray("values")) {
+                        if (value.isJsonObject()) {
+                            boolean required = !value.getAsJsonObject().has("required") || value.getAsJsonObject().get("required").getAsBoolean();
+                            values.add((required ? "" : "?") + value.getAsJsonObject().get("id").getAsString());
+                        } else {
+                            values.add(value.getAsString());
+                        }
+                    }
+                }
+                entries.put(id, values);
+            });
+            Map<TagKey<T>, List<Holder<T>>> bound = new LinkedHashMap<>();
+            for (ResourceLocation id : entries.keySet()) {
+                bound.put(TagKey.create(registry.key(), id), resolve(registry, id, entries, new ArrayList<>()));
+            }
+            if (registry instanceof MappedRegistry mapped) mapped.bindTags((Map) bound);
+        }
+
+        private static <T> List<Holder<T>> resolve(Registry<T> registry, ResourceLocation tag, Map<ResourceLocation, List<String>> entries, List<ResourceLocation> visiting) {
+            if (visiting.contains(tag)) throw new IllegalStateException("Tag cycle through " + tag);
+            visiting.add(tag);
+            List<Holder<T>> holders = new ArrayList<>();
+            for (String value : entries.getOrDefault(tag, List.of())) {
+                boolean optional = value.startsWith("?");
+                String name = optional ? value.substring(1) : value;
+                if (name.startsWith("#")) {
+                    ResourceLocation nested = ResourceLocation.parse(name.substring(1));
+                    if (!entries.containsKey(nested)) {
+                        if (optional) continue;
+                        throw new IllegalStateException("Tag " + tag + " refers to missing tag " + nested);
+                    }
+                    for (Holder<T> holder : resolve(registry, nested, entries, visiting)) if (!holders.contains(holder)) holders.add(holder);
+                } else {
+                    var holder = registry.getHolder(ResourceLocation.parse(name));
+                    if (holder.isEmpty()) {
+                        if (optional) continue;
+                        LOGGER.warn("Tag {} in {} refers to missing entry {}", tag, registry.key().location(), name);
+                        continue;
+                    }
+                    if (!holders.contains(holder.get())) holders.add(holder.get());
+                }
+            }
+            visiting.remove(tag);
+            return holders;
+        }
+    }
+}

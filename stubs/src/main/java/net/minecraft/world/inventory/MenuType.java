@@ -1,0 +1,24 @@
+// Stand-in for the game's menu type: the factory that builds a menu on the client side.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.flag.FeatureFlagSet;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    private final MenuSupplier<T> constructor;
+    private final FeatureFlagSet requiredFeatures;
+
+    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
+        this.constructor = constructor;
+        this.requiredFeatures = requiredFeatures;
+    }
+
+    public FeatureFlagSet requiredFeatures() { return requiredFeatures; }
+
+    public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
+
+    @FunctionalInterface
+    public interface MenuSupplier<T extends AbstractContainerMenu> {
+        T create(int containerId, Inventory inventory);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the game's block item: records itself as its block's item.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+        Block.BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() { return block; }
+
+    @Override public String getDescriptionId() { return block.getDescriptionId(); }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the game's vanilla tool tiers, with the game's numbers.
+package net.minecraft.world.item;
+
+import java.util.function.Supplier;
+
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.block.Block;
+
+public enum Tiers implements Tier {
+    WOOD(BlockTags.INCORRECT_FOR_WOODEN_TOOL, 59, 2.0F, 0.0F, 15, () -> Ingredient.EMPTY),
+    STONE(BlockTags.INCORRECT_FOR_STONE_TOOL, 131, 4.0F, 1.0F, 5, () -> Ingredient.of(ItemTags.STONE_TOOL_MATERIALS)),
+    IRON(BlockTags.INCORRECT_FOR_IRON_TOOL, 250, 6.0F, 2.0F, 14, () -> Ingredient.of(Items.IRON_INGOT)),
+    DIAMOND(BlockTags.INCORRECT_FOR_DIAMOND_TOOL, 1561, 8.0F, 3.0F, 10, () -> Ingredient.EMPTY),
+    GOLD(BlockTags.INCORRECT_FOR_GOLD_TOOL, 32, 12.0F, 0.0F, 22, () -> Ingredient.of(Items.GOLD_INGOT)),
+    NETHERITE(BlockTags.INCORRECT_FOR_NETHERITE_TOOL, 2031, 9.0F, 4.0F, 15, () -> Ingredient.EMPTY);
+
+    private final TagKey<Block> incorrect;
+    private final int uses;
+    private final float speed;
+    private final float damage;
+    private final int enchantment;
+    private final Supplier<Ingredient> repair;
+
+    Tiers(TagKey<Block> incorrect, int uses, float speed, float damage, int enchantment, Supplier<Ingredient> repair) {
+        this.incorrect = incorrect;
+        this.uses = uses;
+        this.speed = speed;
+        this.damage = damage;
+        this.enchantment = enchantment;
+        this.repair = repair;
+    }
+
+    @Override public int getUses() { return uses; }
+    @Override public float getSpeed() { return speed; }
+    @Override public float getAttackDamageBonus() { return damage; }
+    @Override public TagKey<Block> getIncorrectBlocksForDrops() { return incorrect; }
+    @Override public int getEnchantmentValue() { return enchantment; }
+    @Override public Ingredient getRepairIngredient() { return repair.get(); }
+}

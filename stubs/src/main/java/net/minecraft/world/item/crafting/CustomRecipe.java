@@ -1,0 +1,19 @@
+// Stand-in for the game's special crafting recipe, made in code rather than from a pattern.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class CustomRecipe implements CraftingRecipe {
+    private final CraftingBookCategory category;
+
+    public CustomRecipe(CraftingBookCategory category) {
+        this.category = category;
+    }
+
+    @Override public boolean isSpecial() { return true; }
+
+    @Override public CraftingBookCategory category() { return category; }
+
+    @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+}

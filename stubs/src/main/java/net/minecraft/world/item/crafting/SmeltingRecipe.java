@@ -1,0 +1,12 @@
+// Stand-in for the game's smelting recipe.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.ItemStack;
+
+public class SmeltingRecipe extends AbstractCookingRecipe {
+    public SmeltingRecipe(String group, CookingBookCategory category, Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
+        super(RecipeType.SMELTING, group, category, ingredient, result, experience, cookingTime);
+    }
+
+    @Override public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SMELTING_RECIPE; }
+}
