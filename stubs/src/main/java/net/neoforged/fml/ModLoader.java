@@ -7,12 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystemNotFoundException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -29,6 +25,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -62,7 +59,7 @@ public final class ModLoader {
             Enumeration<URL> tomls = loader.getResources("META-INF/neoforge.mods.toml");
             while (tomls.hasMoreElements()) {
                 URL url = tomls.nextElement();
-                Path toml = toPath(url.toURI());
+                Path toml = ResourceManager.toPath(url.toURI());
                 Path root = toml.getParent().getParent();
                 Config config;
                 try (InputStream in = url.openStream()) {
@@ -80,16 +77,6 @@ public final class ModLoader {
         return mods;
     }
 
-    private static Path toPath(URI uri) throws IOException {
-        if (!"jar".equals(uri.getScheme())) return Path.of(uri);
-        FileSystem fs;
-        try {
-            fs = FileSystems.getFileSystem(uri);
-        } catch (FileSystemNotFoundException e) {
-            fs = FileSystems.newFileSystem(uri, Map.of());
-        }
-        return fs.provider().getPath(uri);
-    }
 
     /** Builds each mod for the side, attaches its subscribers, then loads its common configs. */
     public static void constructMods(Dist dist, ClassLoader loader) {

@@ -38,7 +38,8 @@ public class ResourceManager {
         return manager;
     }
 
-    private static Path toPath(URI uri) throws IOException {
+    /** A classpath URL as a path, opening the jar's file system when it is in a jar. */
+    public static Path toPath(URI uri) throws IOException {
         if (!"jar".equals(uri.getScheme())) return Path.of(uri);
         FileSystem fs;
         try {
