@@ -123,9 +123,9 @@ public class MinecraftServer {
     private void loadLootModifiers() {
         RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, registryAccess);
         Map<ResourceLocation, String> files = resourceManager.listResources("loot_modifiers", ".json");
-        files.forEach((id, text) -> {
+        resourceManager.listResourceStacks("loot_modifiers", ".json").forEach((id, texts) -> {
             if (!id.getPath().equals("global_loot_modifiers")) return;
-            for (JsonElement entry : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("entries")) {
+            for (String text : texts) for (JsonElement entry : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("entries")) {
                 ResourceLocation modifierId = ResourceLocation.parse(entry.getAsString());
                 String modifierText = files.get(modifierId);
                 if (modifierText == null) throw new IllegalStateException("Missing loot modifier " + modifierId);

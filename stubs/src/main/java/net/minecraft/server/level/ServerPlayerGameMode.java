@@ -2,7 +2,13 @@
 // break; a broken block drops itself when the held tool is right for it.
 package net.minecraft.server.level;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.neoforged.neoforge.common.CommonHooks;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -33,7 +39,12 @@ public class ServerPlayerGameMode {
         boolean canHarvest = !state.requiresCorrectToolForDrops() || tool.getItem() instanceof DiggerItem digger && digger.isCorrectToolForDrops(tool, state);
         level.removeBlock(pos, false);
         if (!player.getAbilities().instabuild) {
-            if (canHarvest) Block.popResource(level, pos, new ItemStack(state.getBlock().asItem()));
+            if (canHarvest) {
+                ObjectArrayList<ItemStack> drops = new ObjectArrayList<>();
+                drops.add(new ItemStack(state.getBlock().asItem()));
+                ResourceLocation table = BuiltInRegistries.BLOCK.getKey(state.getBlock()).withPrefix("blocks/");
+                CommonHooks.modifyLoot(table, drops, new LootContext(level, level.getRandom(), table)).forEach(drop -> Block.popResource(level, pos, drop));
+            }
             tool.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
         }
         return true;
