@@ -10,11 +10,16 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.common.world.BiomeModifier;
+import net.neoforged.neoforge.common.world.BiomeModifiers;
 
 public final class NeoForgeRegistries {
     public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = BuiltInRegistries.register(Keys.ATTACHMENT_TYPES);
     public static final Registry<MapCodec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS = BuiltInRegistries.register(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
     public static final Registry<MapCodec<? extends BiomeModifier>> BIOME_MODIFIER_SERIALIZERS = BuiltInRegistries.register(Keys.BIOME_MODIFIER_SERIALIZERS);
+
+    static {
+        Registry.register(BIOME_MODIFIER_SERIALIZERS, ResourceLocation.fromNamespaceAndPath("neoforge", "add_features"), BiomeModifiers.AddFeaturesBiomeModifier.CODEC);
+    }
 
     private NeoForgeRegistries() {}
 
