@@ -1,5 +1,7 @@
 package com.zalletec.rangesmining;
 
+import java.util.Arrays;
+
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.DyeItem;
@@ -38,13 +40,37 @@ public final class MultiDyeRecipe extends CustomRecipe {
      */
     @Override public boolean canCraftInDimensions(int width, int height) { return width >= 3 && height >= 3; }
 
+    /**
+     * The game trims empty outer rows and columns from the input, so the 3x3 grid is rebuilt with
+     * the one eligible piece at index 4. Null when there is no such piece or a stack lies outside.
+     */
+    private static ItemStack[] grid(CraftingInput input) {
+        int centre = -1;
+        for (int i = 0; i < input.size(); i++) {
+            if (!eligible(input.getItem(i).getItem())) continue;
+            if (centre >= 0) return null;
+            centre = i;
+        }
+        if (centre < 0) return null;
+        ItemStack[] grid = new ItemStack[9];
+        Arrays.fill(grid, ItemStack.EMPTY);
+        for (int i = 0; i < input.size(); i++) {
+            if (input.getItem(i).isEmpty()) continue;
+            int x = i % input.width() - centre % input.width() + 1, y = i / input.width() - centre / input.width() + 1;
+            if (x < 0 || x > 2 || y < 0 || y > 2) return null;
+            grid[x + y * 3] = input.getItem(i);
+        }
+        return grid;
+    }
+
     @Override
     public boolean matches(CraftingInput input, Level level) {
-        // An exact 3x3 grid is required so index 4 is the centre and the SLOT indices line up.
-        if (input.width() != 3 || input.height() != 3 || !eligible(input.getItem(4).getItem())) return false;
+        // The grid is rebuilt around the piece so index 4 is the centre and the SLOT indices line up.
+        ItemStack[] grid = grid(input);
+        if (grid == null) return false;
         int dyes = 0;
-        for (int i = 0; i < input.size(); i++) {
-            ItemStack stack = input.getItem(i);
+        for (int i = 0; i < grid.length; i++) {
+            ItemStack stack = grid[i];
             if (stack.isEmpty()) continue;
             if (i == 4) continue;
             // Any item outside the centre and the three dye slots rejects the recipe. At least one
@@ -58,13 +84,14 @@ public final class MultiDyeRecipe extends CustomRecipe {
 
     @Override
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
-        if (input.width() != 3 || input.height() != 3 || !eligible(input.getItem(4).getItem())) return ItemStack.EMPTY;
-        ItemStack copy = input.getItem(4).copy();
+        ItemStack[] grid = grid(input);
+        if (grid == null) return ItemStack.EMPTY;
+        ItemStack copy = grid[4].copy();
         // The result is one item whatever the centre stack count.
         copy.setCount(1);
         for (int i = 0; i < SLOT.length; i++) {
             final int index = i;
-            if (input.getItem(SLOT[i]).getItem() instanceof DyeItem dye) {
+            if (grid[SLOT[i]].getItem() instanceof DyeItem dye) {
                 int color = dye.getDyeColor().getFireworkColor();
                 // A filled slot overwrites its key. An empty slot keeps the value already on the
                 // copied item.
