@@ -25,6 +25,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.fml.loading.MixinHost;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -43,6 +44,7 @@ public final class Main {
         FMLPaths.setup(gameDir);
         FMLEnvironment.dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         ClassLoader loader = Main.class.getClassLoader();
+        MixinHost.apply(ModLoader.discover(loader).stream().flatMap(mod -> mod.mixinConfigs().stream()).distinct().toList(), FMLEnvironment.dist);
         Bootstrap.bootStrap();
         ModLoader.constructMods(FMLEnvironment.dist, loader);
         List<Registry<?>> registries = new ArrayList<>();

@@ -169,6 +169,21 @@ public class MinecraftServer {
         return player;
     }
 
+    /** The player dies and comes back at the spawn: a new player that keeps what survives death. */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        ServerLevel level = overworld();
+        ServerPlayer player = new ServerPlayer(this, level, dead.getScoreboardName());
+        player.setUUID(dead.getUUID());
+        player.setPos(0.5, ChunkGenerator.SURFACE_Y + 1, 0.5);
+        player.copyAttachmentsOnDeath(dead, registryAccess);
+        dead.discard();
+        playerList.remove(dead);
+        playerList.add(player);
+        level.addFreshEntity(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+        return player;
+    }
+
     public void removePlayer(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.discard();
