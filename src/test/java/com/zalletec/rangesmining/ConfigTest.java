@@ -22,7 +22,7 @@ class ConfigTest {
         String text = Files.readString(file);
         assertTrue(text.contains("enable_nether = false"), text);
         assertFalse(Config.ENABLE_NETHER.get());
-        ModConfig config = ModLoader.getContainers().get(0).getConfigs().get(0);
+        ModConfig config = ModLoader.getContainers().stream().filter(container -> container.getModId().equals(RangesMining.MODID)).findFirst().orElseThrow().getConfigs().get(0);
         try {
             Files.writeString(file, text.replace("enable_nether = false", "enable_nether = true"));
             ConfigTracker.reload(config);
