@@ -205,9 +205,9 @@ public final class RangesMiningClient {
 
                 @Override
                 public int getArmorLayerTintColor(ItemStack stack, LivingEntity entity, ArmorMaterial.Layer layer, int layerIndex, int fallback) {
-                    // Customized pieces show only tint layer 4, untinted.
+                    // Customized pieces show only the base layer 0, untinted; their model carries the colours.
                     if (GearCustomization.isCustomized(stack)) {
-                        return layerIndex == 4 ? 0xFFFFFFFF : 0;
+                        return layerIndex == 0 ? 0xFFFFFFFF : 0;
                     }
                     // Natural pieces: tint layers 1-3 are driven by the rm_* colors.
                     if (layerIndex == 4) return 0;

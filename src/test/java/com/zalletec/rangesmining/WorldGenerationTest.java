@@ -2,6 +2,7 @@ package com.zalletec.rangesmining;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
@@ -18,6 +19,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 
@@ -93,6 +95,26 @@ class WorldGenerationTest {
             biomes.set(biomes.getDefault());
             Config.CUSTOM_ORE_GENERATION.set(Config.CUSTOM_ORE_GENERATION.getDefault());
         }
+    }
+
+    @Test
+    void solidUndergroundFillsAirPocketsWhenAsked() {
+        ServerLevel level = level();
+        BlockPos pocket = new BlockPos(-60 * 16 + 8, 10, -60 * 16 + 8);
+        BlockPos deep = pocket.atY(-20);
+        level.setBlock(pocket, Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(deep, Blocks.AIR.defaultBlockState(), 3);
+        SolidUndergroundFeature feature = new SolidUndergroundFeature();
+        RandomSource random = RandomSource.create(3);
+        assertFalse(feature.place(NoneFeatureConfiguration.INSTANCE, level, level.getChunkSource().getGenerator(), random, pocket));
+        Config.SOLIDIFY_VANILLA_CAVES.set(true);
+        try {
+            assertTrue(feature.place(NoneFeatureConfiguration.INSTANCE, level, level.getChunkSource().getGenerator(), random, pocket));
+        } finally {
+            Config.SOLIDIFY_VANILLA_CAVES.set(Config.SOLIDIFY_VANILLA_CAVES.getDefault());
+        }
+        assertSame(Blocks.STONE, level.getBlockState(pocket).getBlock());
+        assertSame(Blocks.DEEPSLATE, level.getBlockState(deep).getBlock());
     }
 
     @Test
