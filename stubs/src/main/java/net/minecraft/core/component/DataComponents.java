@@ -17,6 +17,7 @@ public final class DataComponents {
     public static final DataComponentType<Integer> MAX_DAMAGE = register("max_damage", Codec.INT);
     public static final DataComponentType<Integer> DAMAGE = register("damage", Codec.INT);
     public static final DataComponentType<DyedItemColor> DYED_COLOR = register("dyed_color", DyedItemColor.CODEC);
+    public static final DataComponentType<Boolean> ENCHANTMENT_GLINT_OVERRIDE = register("enchantment_glint_override", Codec.BOOL);
     public static final DataComponentType<BannerPatternLayers> BANNER_PATTERNS = register("banner_patterns", BannerPatternLayers.CODEC);
     public static final DataComponentType<DyeColor> BASE_COLOR = register("base_color", DyeColor.CODEC);
 

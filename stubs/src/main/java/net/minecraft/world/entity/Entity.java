@@ -24,6 +24,7 @@ public abstract class Entity extends AttachmentHolder {
     private double x, y, z;
     private float yRot, xRot;
     private boolean removed;
+    private boolean invisible;
     public int tickCount;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -125,6 +126,10 @@ public abstract class Entity extends AttachmentHolder {
     public double distanceToSqr(Vec3 point) { return distanceToSqr(point.x, point.y, point.z); }
 
     public boolean isAlive() { return !removed; }
+
+    public boolean isInvisible() { return invisible; }
+
+    public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
     public boolean isRemoved() { return removed; }
 

@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20.0F;
+    private ItemStack useItem = ItemStack.EMPTY;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -33,5 +34,14 @@ public abstract class LivingEntity extends Entity {
     }
 
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
+
+    /** The stack the entity is using (drawing a bow, raising a shield), or empty. */
+    public ItemStack getUseItem() { return useItem; }
+
+    public boolean isUsingItem() { return !useItem.isEmpty(); }
+
+    public void startUsingItem(InteractionHand hand) { useItem = getItemInHand(hand); }
+
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
 }

@@ -162,6 +162,9 @@ public final class ItemStack {
 
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
 
+    /** The enchantment glint; the stand-in has no enchantments, so only an override shows it. */
+    public boolean hasFoil() { return Boolean.TRUE.equals(get(DataComponents.ENCHANTMENT_GLINT_OVERRIDE)); }
+
     public Component getHoverName() { return getItem().getName(this); }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }

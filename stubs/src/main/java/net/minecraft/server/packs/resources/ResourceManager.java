@@ -19,6 +19,7 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
@@ -83,5 +84,23 @@ public class ResourceManager {
         Map<ResourceLocation, String> found = new LinkedHashMap<>();
         listResourceStacks(folder, suffix).forEach((id, texts) -> found.put(id, texts.get(texts.size() - 1)));
         return found;
+    }
+
+    /**
+     * The client asset assets/NAMESPACE/PATH from the classpath, the last root that has it winning
+     * as the top resource pack does, or empty when no root has it.
+     */
+    public Optional<Resource> getResource(ResourceLocation id) {
+        String name = "assets/" + id.getNamespace() + "/" + id.getPath();
+        try {
+            URL found = null;
+            Enumeration<URL> urls = ResourceManager.class.getClassLoader().getResources(name);
+            while (urls.hasMoreElements()) found = urls.nextElement();
+            if (found == null) return Optional.empty();
+            String location = found.toString();
+            return Optional.of(new Resource(location.substring(0, location.length() - name.length()), found));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -24,6 +24,7 @@ public abstract class Player extends LivingEntity {
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
     private int containerCounter;
+    private int shownModelParts = 0x7F;
     protected final List<Component> received = new ArrayList<>();
 
     protected Player(Level level, String name) {
@@ -81,6 +82,13 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean isCreative() { return abilities.instabuild; }
+
+    /** The skin parts the player shows; all of them by default, as the game's options start. */
+    public boolean isModelPartShown(PlayerModelPart part) { return (shownModelParts & part.getMask()) != 0; }
+
+    public void setModelPartShown(PlayerModelPart part, boolean shown) {
+        shownModelParts = shown ? shownModelParts | part.getMask() : shownModelParts & ~part.getMask();
+    }
 
     public boolean isSpectator() { return false; }
 

@@ -1,0 +1,24 @@
+// Stand-in for the game's player skin: the skin, cape and elytra textures and the arm model.
+package net.minecraft.client.resources;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record PlayerSkin(ResourceLocation texture, String textureUrl, ResourceLocation capeTexture,
+                         ResourceLocation elytraTexture, Model model, boolean secure) {
+    public enum Model {
+        SLIM("slim"),
+        WIDE("default");
+
+        private final String id;
+
+        Model(String id) {
+            this.id = id;
+        }
+
+        public String id() { return id; }
+
+        public static Model byName(String name) {
+            return name == null ? WIDE : name.equals("slim") ? SLIM : WIDE;
+        }
+    }
+}
