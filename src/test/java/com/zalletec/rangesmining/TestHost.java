@@ -22,7 +22,7 @@ final class TestHost {
         if (Main.server() == null) {
             deleteTree(GAME_DIR);
         }
-        return Main.boot(GAME_DIR, false);
+        return Main.boot(GAME_DIR, true);
     }
 
     static ServerPlayer player() {

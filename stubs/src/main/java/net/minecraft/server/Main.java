@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.ClientHost;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -54,12 +55,14 @@ public final class Main {
         FMLCommonSetupEvent common = ModLoader.postEvent(new FMLCommonSetupEvent());
         common.runEnqueuedWork();
         if (client) {
+            ClientHost.start(loader);
             FMLClientSetupEvent clientSetup = ModLoader.postEvent(new FMLClientSetupEvent());
             clientSetup.runEnqueuedWork();
         }
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true));
         server = new MinecraftServer(gameDir.resolve("world"), SEED, loader);
-        server.addPlayer("Dev");
+        ServerPlayer player = server.addPlayer("Dev");
+        if (client) ClientHost.join(server, player);
         return server;
     }
 

@@ -1,0 +1,183 @@
+package com.zalletec.rangesmining;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.zalletec.rangesmining.client.GearCustomizerScreen;
+
+import net.minecraft.client.ClientHost;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.resources.PlayerSkin;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.animal.horse.Horse;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+
+/** Jobs 32 to 40: the client side, booted by the host beside the server. */
+class ClientTest {
+    @BeforeAll
+    static void boot() {
+        TestHost.server();
+    }
+
+    private static Item item(String path) {
+        return RangesMining.CATALOG.get(path).get();
+    }
+
+    /** Draws the entity with its renderer and returns what the recording buffer was given. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Map<RenderType, List<MultiBufferSource.Vertex>> draw(EntityRenderer renderer, net.minecraft.world.entity.Entity entity) {
+        MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate();
+        renderer.render(entity, 0.0F, 0.0F, new PoseStack(), buffers, LightTexture.FULL_BRIGHT);
+        return buffers.recorded();
+    }
+
+    private static boolean drewTexture(Map<RenderType, List<MultiBufferSource.Vertex>> drawn, String path) {
+        return drawn.entrySet().stream().anyMatch(entry -> entry.getKey().texture() != null
+                && entry.getKey().texture().getPath().contains(path) && !entry.getValue().isEmpty());
+    }
+
+    @Test
+    void clientStartRegistersScreensExtensionsAndLayers() {
+        var container = ModLoader.getContainers().stream().filter(mod -> mod.getModId().equals(RangesMining.MODID)).findFirst().orElseThrow();
+        IConfigScreenFactory factory = container.getCustomExtension(IConfigScreenFactory.class).orElseThrow();
+        assertInstanceOf(ConfigurationScreen.class, factory.createScreen(container, null));
+        assertInstanceOf(MetalShieldRenderer.class, IClientItemExtensions.of(item("iron_shield")).getCustomRenderer());
+        assertNotNull(MenuScreens.getConstructor(RangesMining.CUSTOMIZER_MENU.get()));
+        assertTrue(ClientHost.itemModel(item("iron_pickaxe")).isCustomRenderer());
+        assertNotNull(Minecraft.getInstance().player);
+    }
+
+    @Test
+    void capeSyncsToTheClientAndDrawsOnThePlayer() {
+        ServerPlayer player = TestHost.player();
+        ItemStack cape = new ItemStack(RangesMining.CAPE.get());
+        cape.set(DataComponents.BASE_COLOR, DyeColor.BLUE);
+        WearableSlots.cape(player).setStackInSlot(0, cape);
+        try {
+            for (int tick = 0; tick < 5; tick++) TestHost.server().tickServer();
+            assertEquals(DyeColor.BLUE, CapeClientState.get(player.getUUID()).get(DataComponents.BASE_COLOR));
+            var local = Minecraft.getInstance().player;
+            assertSame(RangesMining.CAPE.get(), WearableSlots.capeStack(local).getItem());
+            var drawn = draw(ClientHost.playerRenderer(PlayerSkin.Model.WIDE), local);
+            assertTrue(drawn.values().stream().flatMap(List::stream).anyMatch(vertex -> vertex.color() == DyeColor.BLUE.getTextureDiffuseColor()), drawn.keySet().toString());
+        } finally {
+            WearableSlots.cape(player).setStackInSlot(0, ItemStack.EMPTY);
+            for (int tick = 0; tick < 5; tick++) TestHost.server().tickServer();
+        }
+        assertTrue(CapeClientState.get(player.getUUID()).isEmpty());
+    }
+
+    @Test
+    void metalHorseArmorDrawsOnHorses() {
+        Horse horse = EntityType.HORSE.create(Minecraft.getInstance().level);
+        horse.setBodyArmorItem(new ItemStack(item("gold_horse_armor")));
+        var drawn = draw(ClientHost.renderer(EntityType.HORSE), horse);
+        assertTrue(drawn.keySet().stream().anyMatch(type -> type.texture() != null && type.texture().getNamespace().equals(RangesMining.MODID)), drawn.keySet().toString());
+    }
+
+    @Test
+    void metalShieldsDrawTheirBanner() {
+        ItemStack shield = new ItemStack(item("cobalt_shield"));
+        shield.set(DataComponents.BASE_COLOR, DyeColor.RED);
+        MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate();
+        IClientItemExtensions.of(shield).getCustomRenderer().renderByItem(shield, ItemDisplayContext.GUI, new PoseStack(), buffers, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+        assertTrue(buffers.recorded().values().stream().flatMap(List::stream).anyMatch(vertex -> vertex.color() == DyeColor.RED.getTextureDiffuseColor()));
+    }
+
+    @Test
+    void wornArmourUsesTheModularModelAndTintsItsLayers() {
+        ItemStack helmet = new ItemStack(item("iron_helmet"));
+        IClientItemExtensions extensions = IClientItemExtensions.of(helmet);
+        var local = Minecraft.getInstance().player;
+        assertInstanceOf(VoxelArmorModel.class, extensions.getHumanoidArmorModel(local, helmet, EquipmentSlot.HEAD, null));
+        var layers = ((net.minecraft.world.item.ArmorItem) helmet.getItem()).getMaterial().value().layers();
+        assertEquals(0xFFFFFFFF, extensions.getArmorLayerTintColor(helmet, local, layers.get(0), 0, -1));
+        assertEquals(0xFFB3C0C6, extensions.getArmorLayerTintColor(helmet, local, layers.get(1), 1, -1));
+        GearCustomization.style(helmet, 1);
+        assertTrue(GearCustomization.isCustomized(helmet));
+        assertEquals(0xFFFFFFFF, extensions.getArmorLayerTintColor(helmet, local, layers.get(0), 0, -1));
+        assertEquals(0, extensions.getArmorLayerTintColor(helmet, local, layers.get(1), 1, -1));
+    }
+
+    @Test
+    void customizerScreenSendsItsButtonsToTheServerMenu() {
+        ServerPlayer player = TestHost.player();
+        BlockPos station = new BlockPos(2, 65, 3);
+        player.serverLevel().setBlock(station, RangesMining.GEAR_CUSTOMIZER.get().defaultBlockState(), 3);
+        player.getInventory().clearContent();
+        player.getInventory().setItem(0, new ItemStack(item("tin_helmet")));
+        player.gameMode.useItemOn(player, player.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(station), Direction.UP, station, false));
+        GearCustomizerMenu menu = assertInstanceOf(GearCustomizerMenu.class, player.containerMenu);
+        try {
+            menu.quickMoveStack(player, 29);
+            Minecraft minecraft = Minecraft.getInstance();
+            MenuScreens.create(RangesMining.CUSTOMIZER_MENU.get(), minecraft, menu.containerId, Component.literal("Customizer"));
+            GearCustomizerScreen screen = assertInstanceOf(GearCustomizerScreen.class, minecraft.screen);
+            Button style = screen.children().stream().filter(Button.class::isInstance).map(Button.class::cast)
+                    .filter(button -> button.getMessage().getString().equals("Next style")).findFirst().orElseThrow();
+            style.onPress();
+            assertEquals(1, GearCustomization.data(menu.workpiece()).getInt("rm_style"));
+            GuiGraphics graphics = new GuiGraphics(minecraft, MultiBufferSource.immediate());
+            screen.render(graphics, 0, 0, 0.0F);
+            assertFalse(graphics.calls.isEmpty());
+        } finally {
+            player.closeContainer();
+            Minecraft.getInstance().setScreen(null);
+        }
+        assertSame(item("tin_helmet"), player.getInventory().getItem(0).getItem());
+        player.getInventory().clearContent();
+    }
+
+    @Test
+    void inventoryScreenDrawsTheWearableSlotFrames() {
+        Minecraft minecraft = Minecraft.getInstance();
+        InventoryScreen screen = new InventoryScreen(TestHost.player());
+        minecraft.setScreen(screen);
+        try {
+            GuiGraphics graphics = new GuiGraphics(minecraft, MultiBufferSource.immediate());
+            screen.render(graphics, 0, 0, 0.0F);
+            int x = screen.getGuiLeft() - 23;
+            assertTrue(graphics.calls("fill").stream().anyMatch(call -> call.intArg(0) == x && call.intArg(1) == screen.getGuiTop() + 7), graphics.calls("fill").toString());
+            assertTrue(graphics.calls("drawString").stream().anyMatch(call -> "C".equals(String.valueOf(call.arg(0)))), graphics.calls("drawString").toString());
+        } finally {
+            minecraft.setScreen(null);
+        }
+    }
+}
