@@ -118,6 +118,22 @@ class WorldGenerationTest {
     }
 
     @Test
+    void greatCavernsCarveInsideCaveRegionsWhenEnabled() {
+        ServerLevel level = level();
+        BlockPos origin = new BlockPos(-400, level.getMinBuildHeight(), -976);
+        CavernFeature feature = new CavernFeature();
+        assertFalse(feature.place(NoneFeatureConfiguration.INSTANCE, level, level.getChunkSource().getGenerator(), RandomSource.create(5), origin));
+        Config.CUSTOM_CAVES.set(true);
+        try {
+            assertTrue(feature.place(NoneFeatureConfiguration.INSTANCE, level, level.getChunkSource().getGenerator(), RandomSource.create(5), origin));
+        } finally {
+            Config.CUSTOM_CAVES.set(Config.CUSTOM_CAVES.getDefault());
+        }
+        Map<String, Integer> counts = generateAndCount(-25, -61, 1, -60, 50);
+        assertTrue(counts.getOrDefault("minecraft:cave_air", 0) > 0, counts.toString());
+    }
+
+    @Test
     void regenerateOresWalksGeneratedChunksOnLevelTicks() {
         List<String> started = TestHost.run("rangesmining regenerateores ranges 1");
         assertTrue(started.get(0).startsWith("Started ore regeneration: target=ranges, radius=1 chunks (9 positions)."), started.toString());
