@@ -9,6 +9,4 @@ public final class Util {
     public static String makeDescriptionId(String type, ResourceLocation id) {
         return id == null ? type + ".unregistered_sadface" : type + "." + id.getNamespace() + "." + id.getPath().replace('/', '.');
     }
-
-    public static long getMillis() { return System.nanoTime() / 1_000_000L; }
 }

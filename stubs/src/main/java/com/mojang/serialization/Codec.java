@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -196,11 +197,5 @@ public interface Codec<A> {
                 return fields.map(ops::createMap);
             }
         });
-    }
-
-    final class Objects {
-        private Objects() {}
-
-        static boolean equals(Object a, Object b) { return java.util.Objects.equals(a, b); }
     }
 }

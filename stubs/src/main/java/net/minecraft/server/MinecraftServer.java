@@ -67,7 +67,6 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<IGlobalLootModifier> lootModifiers = new ArrayList<>();
-    private int tickCount;
 
     public MinecraftServer(Path worldDir, long seed, ClassLoader loader) {
         this.worldDir = worldDir;
@@ -152,8 +151,6 @@ public class MinecraftServer {
     public List<IGlobalLootModifier> getLootModifiers() { return lootModifiers; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public int getTickCount() { return tickCount; }
 
     public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.id()).normalize(); }
 
@@ -191,7 +188,6 @@ public class MinecraftServer {
     }
 
     public void tickServer() {
-        tickCount++;
         for (ServerLevel level : levels.values()) level.tick();
     }
 

@@ -6,7 +6,6 @@ import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
@@ -50,11 +49,4 @@ public final class BuiltInRegistries {
         return registry;
     }
 
-    /** Finds a built-in registry by its key. */
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        return (Registry<T>) REGISTRY.get(key.location());
-    }
-
-    public static ResourceLocation idOf(ResourceKey<? extends Registry<?>> key) { return key.location(); }
 }

@@ -57,9 +57,4 @@ public final class Registries {
         return id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) ? "tags/" + id.getPath() : "tags/" + id.getNamespace() + "/" + id.getPath();
     }
 
-    /** The folder of a data-driven registry's entries under data/NAMESPACE. */
-    public static String elementsDirPath(ResourceKey<? extends Registry<?>> registry) {
-        ResourceLocation id = registry.location();
-        return id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) ? id.getPath() : id.getNamespace() + "/" + id.getPath();
-    }
 }

@@ -29,8 +29,6 @@ public class ServerChunkCache {
         return chunk != null && chunk.getPersistedStatus().isOrAfter(ChunkStatus.FULL);
     }
 
-    public ChunkAccess getChunkNow(int chunkX, int chunkZ) { return chunks.get(ChunkPos.asLong(chunkX, chunkZ)); }
-
     public ChunkAccess getChunk(int chunkX, int chunkZ, ChunkStatus status, boolean load) {
         long key = ChunkPos.asLong(chunkX, chunkZ);
         ChunkAccess chunk = chunks.get(key);
@@ -46,6 +44,4 @@ public class ServerChunkCache {
         }
         return chunk;
     }
-
-    public int getLoadedChunksCount() { return chunks.size(); }
 }

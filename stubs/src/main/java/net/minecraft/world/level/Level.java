@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -17,7 +16,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
@@ -46,8 +44,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
     @Override public RandomSource getRandom() { return random; }
 
     public abstract RegistryAccess registryAccess();
-
-    public HolderLookup.Provider holderLookup() { return registryAccess(); }
 
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return null; }
 
@@ -78,6 +74,4 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         return getEntitiesOfClass(type, box, entity -> true);
     }
-
-    public BlockState getBlockStateIfLoaded(BlockPos pos) { return getBlockState(pos); }
 }
