@@ -29,13 +29,12 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.CommonHooks;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent;
 
 /** Jobs 18 to 26: what happens when the player mines, uses tools and carries gear. */
 class MiningTest {
@@ -170,8 +169,17 @@ class MiningTest {
 
     @Test
     void dimensionTravelFollowsTheConfig() {
-        assertTrue(NeoForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(player, Level.NETHER)).isCanceled());
-        assertFalse(NeoForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(player, Level.END)).isCanceled());
+        Vec3 arrival = new Vec3(0.5, 65, 0.5);
+        assertNull(player.changeDimension(new DimensionTransition(TestHost.server().getLevel(Level.NETHER), arrival, 0, 0)));
+        assertSame(level, player.level());
+        try {
+            assertSame(player, player.changeDimension(new DimensionTransition(TestHost.server().getLevel(Level.END), arrival, 0, 0)));
+            assertSame(Level.END, player.level().dimension());
+            assertFalse(level.players().contains(player));
+            assertSame(Blocks.END_STONE, player.level().getBlockState(player.blockPosition().below()).getBlock());
+        } finally {
+            player.changeDimension(new DimensionTransition(level, arrival, 0, 0));
+        }
     }
 
     @Test

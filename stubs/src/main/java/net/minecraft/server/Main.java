@@ -1,8 +1,8 @@
 // Part of the host stand-in: starts the game with the mods on the classpath, in the game's order
 // (bootstrap, mod construction and configs, registry events, payloads, common setup, creative
-// tabs, then the server with one overworld and one survival player), and reads commands from
-// standard input: each line runs as the player typing it, and what the player is sent is printed.
-// "tick step N" advances N ticks; "stop" or the end of input stops.
+// tabs, then the server with the overworld, the Nether and the End and one survival player), and
+// reads commands from standard input: each line runs as the player typing it, and what the player
+// is sent is printed. "tick step N" advances N ticks; "stop" or the end of input stops.
 package net.minecraft.server;
 
 import java.io.BufferedReader;

@@ -1,6 +1,6 @@
 // Stand-in for the game's server: it loads the data on the classpath into registries, tags,
-// biome and loot modifiers and recipes, builds the commands, and runs one overworld level with its
-// players, a tick at a time.
+// biome and loot modifiers and recipes, builds the commands, and runs the overworld, the Nether and
+// the End as flat levels with their players, a tick at a time.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -37,8 +37,11 @@ import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.carver.ConfiguredWorldCarver;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
@@ -78,13 +81,22 @@ public class MinecraftServer {
         loadLootModifiers();
         reloadResources();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
-        Holder<Biome> plains = registryAccess.registryOrThrow(Registries.BIOME)
-                .getHolderOrThrow(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains")));
-        ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD, new ChunkGenerator(plains), seed);
-        levels.put(Level.OVERWORLD, overworld);
+        addLevel(Level.OVERWORLD, "plains", DimensionType.OVERWORLD, 63, seed,
+                new Block[] {Blocks.BEDROCK, Blocks.DEEPSLATE, Blocks.STONE, Blocks.GRASS_BLOCK}, new int[] {-64, -1, 63, ChunkGenerator.SURFACE_Y});
+        addLevel(Level.NETHER, "nether_wastes", DimensionType.NETHER, 32, seed,
+                new Block[] {Blocks.BEDROCK, Blocks.NETHERRACK, Blocks.AIR, Blocks.BEDROCK}, new int[] {0, ChunkGenerator.SURFACE_Y, 126, 127});
+        addLevel(Level.END, "the_end", DimensionType.END, 0, seed, new Block[] {Blocks.END_STONE}, new int[] {ChunkGenerator.SURFACE_Y});
+        ServerLevel overworld = overworld();
         for (int x = -SPAWN_CHUNK_RADIUS; x <= SPAWN_CHUNK_RADIUS; x++) {
             for (int z = -SPAWN_CHUNK_RADIUS; z <= SPAWN_CHUNK_RADIUS; z++) overworld.getChunkSource().getChunk(x, z, ChunkStatus.FULL, true);
         }
+    }
+
+    /** A flat level of the dimension over one biome: the layers bottom-up, as ChunkGenerator reads them. */
+    private void addLevel(ResourceKey<Level> dimension, String biome, DimensionType type, int seaLevel, long seed, Block[] layers, int[] layerTops) {
+        Holder<Biome> holder = registryAccess.registryOrThrow(Registries.BIOME)
+                .getHolderOrThrow(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace(biome)));
+        levels.put(dimension, new ServerLevel(this, dimension, new ChunkGenerator(holder, type, seaLevel, layers, layerTops), seed));
     }
 
     private <T> void loadRegistry(ResourceKey<? extends Registry<T>> key, String folder, Codec<T> codec) {

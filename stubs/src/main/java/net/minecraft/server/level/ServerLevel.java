@@ -28,7 +28,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
     private final long seed;
-    private final DimensionType dimensionType = DimensionType.OVERWORLD;
+    private final DimensionType dimensionType;
     private int decorating;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, long seed) {
@@ -36,6 +36,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.server = server;
         this.seed = seed;
         this.chunkSource = new ServerChunkCache(this, generator);
+        this.dimensionType = generator.dimensionType();
     }
 
     @Override public MinecraftServer getServer() { return server; }

@@ -1,4 +1,5 @@
-// Stand-in for the game's entity: a position, a box, rotation and attachments; no physics.
+// Stand-in for the game's entity: a position, a box, rotation and attachments, and its travel
+// between levels; no physics.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -11,11 +12,14 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent;
 
 public abstract class Entity extends AttachmentHolder {
     private final EntityType<?> type;
@@ -136,6 +140,18 @@ public abstract class Entity extends AttachmentHolder {
     public void discard() { removed = true; }
 
     public void sendSystemMessage(Component message) {}
+
+    /**
+     * Travel to another level, as through a portal: the travel event is posted first, and when it
+     * is cancelled the entity stays where it was and null is returned.
+     */
+    public Entity changeDimension(DimensionTransition transition) {
+        if (level.isClientSide || removed || NeoForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, transition.newLevel().dimension())).isCanceled()) return null;
+        level.getAllEntities().remove(this);
+        moveTo(transition.pos().x, transition.pos().y, transition.pos().z, transition.yRot(), transition.xRot());
+        transition.newLevel().addFreshEntity(this);
+        return this;
+    }
 
     public void tick() { tickCount++; }
 

@@ -1,6 +1,6 @@
-// Stand-in for the game's chunk generator: the flat terrain (deepslate below y 0, stone up to the
-// surface, grass on top, air above), and the decoration pass that runs each biome's placed
-// features step by step.
+// Stand-in for the game's chunk generator: a flat terrain of block layers over the dimension's
+// floor (air below the floor and above the last layer), and the decoration pass that runs each
+// biome's placed features step by step.
 package net.minecraft.world.level.chunk;
 
 import java.util.List;
@@ -12,32 +12,38 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 
 public class ChunkGenerator {
+    /** The top of the ground in every dimension's flat terrain. */
     public static final int SURFACE_Y = 64;
     private final Holder<Biome> biome;
+    private final DimensionType type;
+    private final int seaLevel;
+    private final Block[] layers;
+    private final int[] layerTops;
 
-    public ChunkGenerator(Holder<Biome> biome) {
+    /** Layer i fills from the top of layer i - 1 (or the floor) up to layerTops[i]. */
+    public ChunkGenerator(Holder<Biome> biome, DimensionType type, int seaLevel, Block[] layers, int[] layerTops) {
         this.biome = biome;
+        this.type = type;
+        this.seaLevel = seaLevel;
+        this.layers = layers;
+        this.layerTops = layerTops;
     }
 
     public Holder<Biome> getBiome() { return biome; }
 
-    public int getSeaLevel() { return 63; }
+    public DimensionType dimensionType() { return type; }
 
-    public int getMinY() { return -64; }
-
-    public int getGenDepth() { return 384; }
+    public int getSeaLevel() { return seaLevel; }
 
     public BlockState terrainAt(int y) {
-        if (y < getMinY()) return Blocks.AIR.defaultBlockState();
-        if (y == getMinY()) return Blocks.BEDROCK.defaultBlockState();
-        if (y < 0) return Blocks.DEEPSLATE.defaultBlockState();
-        if (y < SURFACE_Y) return Blocks.STONE.defaultBlockState();
-        if (y == SURFACE_Y) return Blocks.GRASS_BLOCK.defaultBlockState();
+        for (int i = 0; y >= type.minY() && i < layers.length; i++) if (y <= layerTops[i]) return layers[i].defaultBlockState();
         return Blocks.AIR.defaultBlockState();
     }
 

@@ -8,6 +8,8 @@ import net.minecraft.world.level.Level;
 
 public record DimensionType(boolean hasCeiling, int minY, int height) {
     public static final DimensionType OVERWORLD = new DimensionType(false, -64, 384);
+    public static final DimensionType NETHER = new DimensionType(true, 0, 256);
+    public static final DimensionType END = new DimensionType(false, 0, 256);
 
     /** The folder of a dimension's save data inside the world folder, as the game lays it out. */
     public static Path getStorageFolder(ResourceKey<Level> dimension, Path worldFolder) {
