@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,7 +32,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
@@ -145,22 +145,25 @@ class ClientTest {
         player.gameMode.useItemOn(player, player.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(station), Direction.UP, station, false));
         GearCustomizerMenu menu = assertInstanceOf(GearCustomizerMenu.class, player.containerMenu);
+        Minecraft minecraft = Minecraft.getInstance();
+        GearCustomizerScreen screen = assertInstanceOf(GearCustomizerScreen.class, minecraft.screen);
         try {
+            assertNotSame(menu, screen.getMenu());
             menu.quickMoveStack(player, 29);
-            Minecraft minecraft = Minecraft.getInstance();
-            MenuScreens.create(RangesMining.CUSTOMIZER_MENU.get(), minecraft, menu.containerId, Component.literal("Customizer"));
-            GearCustomizerScreen screen = assertInstanceOf(GearCustomizerScreen.class, minecraft.screen);
+            TestHost.server().tickServer();
+            assertSame(item("tin_helmet"), screen.getMenu().workpiece().getItem());
             Button style = screen.children().stream().filter(Button.class::isInstance).map(Button.class::cast)
                     .filter(button -> button.getMessage().getString().equals("Next style")).findFirst().orElseThrow();
             style.onPress();
             assertEquals(1, GearCustomization.data(menu.workpiece()).getInt("rm_style"));
+            assertEquals(1, GearCustomization.data(screen.getMenu().workpiece()).getInt("rm_style"));
             GuiGraphics graphics = new GuiGraphics(minecraft, MultiBufferSource.immediate());
             screen.render(graphics, 0, 0, 0.0F);
             assertFalse(graphics.calls.isEmpty());
         } finally {
-            player.closeContainer();
-            Minecraft.getInstance().setScreen(null);
+            screen.onClose();
         }
+        assertSame(player.inventoryMenu, player.containerMenu);
         assertSame(item("tin_helmet"), player.getInventory().getItem(0).getItem());
         player.getInventory().clearContent();
     }

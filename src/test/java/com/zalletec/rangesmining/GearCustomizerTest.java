@@ -3,11 +3,15 @@ package com.zalletec.rangesmining;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.zalletec.rangesmining.client.GearCustomizerScreen;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
@@ -19,7 +23,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Job 30: the station opens the customizer menu, whose buttons edit the gear it holds. */
+/** Job 30: the station opens the customizer menu and its screen, whose buttons edit the gear it holds. */
 class GearCustomizerTest {
     @Test
     void stationMenuEditsTheGearAndGivesItBackOnClose() {
@@ -46,8 +50,12 @@ class GearCustomizerTest {
             assertFalse(menu.clickMenuButton(player, 12));
             assertFalse(menu.quickMoveStack(player, 30).isEmpty());
             assertEquals(DyeColor.RED, menu.workpiece().get(DataComponents.BASE_COLOR));
+            assertInstanceOf(GearCustomizerScreen.class, Minecraft.getInstance().screen);
+            player.serverLevel().removeBlock(station, false);
+            TestHost.server().tickServer();
+            assertNull(Minecraft.getInstance().screen);
         } finally {
-            player.closeContainer();
+            if (player.containerMenu != player.inventoryMenu) player.closeContainer();
         }
         assertSame(player.inventoryMenu, player.containerMenu);
         assertSame(RangesMining.CATALOG.get("cobalt_shield").get(), player.getInventory().getItem(0).getItem());

@@ -6,7 +6,6 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -94,16 +93,5 @@ public class Minecraft {
             screen.added();
             screen.init(this, guiScaledWidth, guiScaledHeight);
         }
-    }
-
-    /**
-     * One client tick: a container screen whose menu the server has closed is closed here too (the
-     * server's close message), then the open screen ticks.
-     */
-    public void tick() {
-        if (screen instanceof AbstractContainerScreen<?> open && gameMode != null && gameMode.isClosedOnServer(open.getMenu())) {
-            player.clientSideCloseContainer();
-        }
-        if (screen != null) screen.tick();
     }
 }

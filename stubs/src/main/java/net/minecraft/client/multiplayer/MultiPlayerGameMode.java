@@ -7,7 +7,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -16,7 +15,6 @@ public class MultiPlayerGameMode {
     private final Minecraft minecraft;
     private final net.minecraft.server.MinecraftServer server;
     private final java.util.UUID playerId;
-    private AbstractContainerMenu shownMenu;
 
     public MultiPlayerGameMode(Minecraft minecraft, ServerPlayer serverPlayer) {
         this.minecraft = minecraft;
@@ -53,23 +51,6 @@ public class MultiPlayerGameMode {
     /** The local player closed the menu with that id: the server player closes it too. */
     public void handleContainerClose(int containerId) {
         AbstractContainerMenu menu = serverPlayer().containerMenu;
-        if (menu != serverPlayer().inventoryMenu && menu.containerId == containerId) serverPlayer().closeContainer();
-    }
-
-    /**
-     * What the server's open-screen message stands for here: the menu the server player has open
-     * under that id, when it is of that type; null otherwise.
-     */
-    @SuppressWarnings("unchecked")
-    public <T extends AbstractContainerMenu> T openedMenu(MenuType<T> type, int containerId) {
-        AbstractContainerMenu menu = serverPlayer().containerMenu;
-        if (menu == serverPlayer().inventoryMenu || menu.containerId != containerId || menu.getType() != type) return null;
-        shownMenu = menu;
-        return (T) menu;
-    }
-
-    /** Whether this is a server menu shown here that the server player no longer has open. */
-    public boolean isClosedOnServer(AbstractContainerMenu menu) {
-        return menu == shownMenu && serverPlayer().containerMenu != menu;
+        if (menu != serverPlayer().inventoryMenu && menu.containerId == containerId) serverPlayer().doCloseContainer();
     }
 }

@@ -19,12 +19,9 @@ public class LocalPlayer extends AbstractClientPlayer {
         clientSideCloseContainer();
     }
 
-    /**
-     * Back to the inventory menu and no screen. The menu itself is not told: the one shown here is
-     * the server's, which the server closes.
-     */
+    /** This side's copy of the menu closes, back to the inventory menu, and no screen. */
     public void clientSideCloseContainer() {
-        containerMenu = inventoryMenu;
+        super.closeContainer();
         minecraft.setScreen(null);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the game's container menu: its slots, data slots, and the stack moves the game
-// makes on clicks.
+// Stand-in for the game's container menu: its slots, data slots, the changes it sends to the
+// client's copy, and the stack moves the game makes on clicks.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -16,6 +16,9 @@ public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
+    private final List<ItemStack> remoteSlots = new ArrayList<>();
+    private final List<Integer> remoteData = new ArrayList<>();
+    private ContainerSynchronizer synchronizer;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -41,8 +44,49 @@ public abstract class AbstractContainerMenu {
 
     public void setCarried(ItemStack stack) { carried = stack; }
 
-    /** The host has no network: the server-side menu is the one the player sees, so nothing is sent. */
-    public void broadcastChanges() {}
+    /** The server player's link to its client; what changed is sent from now on, everything first. */
+    public void setSynchronizer(ContainerSynchronizer synchronizer) {
+        this.synchronizer = synchronizer;
+        remoteSlots.clear();
+        remoteData.clear();
+        broadcastChanges();
+    }
+
+    /** Sends the slots and data slots that changed since they were last sent. */
+    public void broadcastChanges() {
+        if (synchronizer == null) return;
+        for (int i = 0; i < slots.size(); i++) {
+            ItemStack stack = slots.get(i).getItem();
+            if (i == remoteSlots.size()) remoteSlots.add(null);
+            if (remoteSlots.get(i) != null && ItemStack.matches(remoteSlots.get(i), stack)) continue;
+            remoteSlots.set(i, stack.copy());
+            synchronizer.sendSlotChange(this, i, stack.copy());
+        }
+        int id = 0;
+        for (ContainerData data : dataSlots) {
+            for (int index = 0; index < data.getCount(); index++, id++) {
+                if (id == remoteData.size()) remoteData.add(null);
+                int value = data.get(index);
+                if (Integer.valueOf(value).equals(remoteData.get(id))) continue;
+                remoteData.set(id, value);
+                synchronizer.sendDataChange(this, id, value);
+            }
+        }
+    }
+
+    /** On the client: a slot as the server sent it. */
+    public void setItem(int slot, ItemStack stack) { getSlot(slot).set(stack); }
+
+    /** On the client: a data slot as the server sent it, counted across the menu's data. */
+    public void setData(int id, int value) {
+        for (ContainerData data : dataSlots) {
+            if (id < data.getCount()) {
+                data.set(id, value);
+                return;
+            }
+            id -= data.getCount();
+        }
+    }
 
     public void slotsChanged(Container container) { broadcastChanges(); }
 

@@ -52,14 +52,9 @@ public class MenuScreens {
      */
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
-        /**
-         * The host has no network and no client copy of a menu: the screen shows the menu the
-         * server player has open under that id (the one the server keeps up to date), and only
-         * without one (no server in this process) a new menu of the type, as the game builds it.
-         */
+        /** The client's own copy of the menu, built by the type's factory, and its screen shown. */
         default void fromPacket(Component title, MenuType<T> type, Minecraft minecraft, int containerId) {
-            T menu = minecraft.gameMode == null ? null : minecraft.gameMode.openedMenu(type, containerId);
-            if (menu == null) menu = type.create(containerId, minecraft.player.getInventory());
+            T menu = type.create(containerId, minecraft.player.getInventory());
             U screen = create(menu, minecraft.player.getInventory(), title);
             minecraft.player.containerMenu = menu;
             minecraft.setScreen(screen);
