@@ -104,6 +104,22 @@ class ClientTest {
     }
 
     @Test
+    void anotherPlayersCapeReachesTheClientThroughTrackingOnly() {
+        ServerPlayer second = TestHost.server().addPlayer("Second");
+        try {
+            second.setPos(1000.5, 65, 0.5);
+            WearableSlots.cape(second).setStackInSlot(0, new ItemStack(RangesMining.CAPE.get()));
+            for (int tick = 0; tick < 5; tick++) TestHost.server().tickServer();
+            assertTrue(CapeClientState.get(second.getUUID()).isEmpty());
+            second.setPos(3.5, 65, 0.5);
+            TestHost.server().tickServer();
+            assertSame(RangesMining.CAPE.get(), CapeClientState.get(second.getUUID()).getItem());
+        } finally {
+            TestHost.server().removePlayer(second);
+        }
+    }
+
+    @Test
     void metalHorseArmorDrawsOnHorses() {
         Horse horse = EntityType.HORSE.create(Minecraft.getInstance().level);
         horse.setBodyArmorItem(new ItemStack(item("gold_horse_armor")));

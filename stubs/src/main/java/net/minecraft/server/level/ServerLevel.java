@@ -1,8 +1,13 @@
 // Stand-in for the game's server level: one dimension over a flat generator, its chunks, its
-// entities and its tick.
+// entities, which players track each other, and its tick.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -21,8 +26,10 @@ import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -30,6 +37,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final long seed;
     private final DimensionType dimensionType;
     private int decorating;
+    private final Map<ServerPlayer, Set<ServerPlayer>> tracking = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, long seed) {
         super(dimension, false);
@@ -99,6 +107,31 @@ public class ServerLevel extends Level implements WorldGenLevel {
             }
         }
         entities.removeIf(Entity::isRemoved);
+        updateTracking();
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
+    }
+
+    @Override public boolean addFreshEntity(Entity entity) {
+        super.addFreshEntity(entity);
+        updateTracking();
+        return true;
+    }
+
+    /**
+     * Each player starts tracking the other players that come within tracking range (the game's
+     * StartTracking event); those that leave the range or the level are forgotten.
+     */
+    private void updateTracking() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Entity entity : entities) if (entity instanceof ServerPlayer player && !player.isRemoved()) players.add(player);
+        tracking.keySet().retainAll(players);
+        for (ServerPlayer viewer : players) {
+            Set<ServerPlayer> seen = tracking.computeIfAbsent(viewer, key -> new HashSet<>());
+            seen.retainAll(players);
+            for (ServerPlayer target : players) {
+                if (target == viewer || viewer.distanceToSqr(target) > PacketDistributor.TRACKING_RANGE * PacketDistributor.TRACKING_RANGE) seen.remove(target);
+                else if (seen.add(target)) NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(viewer, target));
+            }
+        }
     }
 }

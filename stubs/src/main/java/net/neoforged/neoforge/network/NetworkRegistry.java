@@ -1,6 +1,6 @@
 // Stand-in for NeoForge's payload registry. There is no socket: a payload sent to a player is
 // written with its stream codec, read back, and handed to the handler of the side it goes to. The
-// client side receives only when the host booted it.
+// client side, when the host booted it, receives only what is sent to the player it plays.
 package net.neoforged.neoforge.network;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class NetworkRegistry {
 
     public static boolean isRegistered(ResourceLocation id) { return PAYLOADS.containsKey(id); }
 
-    /** Encodes and decodes the payload, then runs its client handler when a client side exists. */
+    /** Encodes and decodes the payload, then runs its client handler when the booted client plays the receiver. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static void sendToClient(ServerPlayer receiver, CustomPacketPayload payload) {
         Registration registration = PAYLOADS.get(payload.type().id());
@@ -45,7 +45,7 @@ public final class NetworkRegistry {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(receiver.server.registryAccess());
         ((StreamCodec) registration.codec()).encode(buffer, payload);
         CustomPacketPayload received = (CustomPacketPayload) ((StreamCodec) registration.codec()).decode(buffer);
-        Player local = clientPlayer;
+        Player local = receiver.client();
         if (local == null) return;
         ((IPayloadHandler) registration.handler()).handle(received, new IPayloadContext() {
             @Override public Player player() { return local; }
