@@ -51,9 +51,13 @@ class WearableSlotsTest {
         ServerPlayer respawned = TestHost.server().respawn(player);
         assertSame(RangesMining.CAPE.get(), WearableSlots.capeStack(respawned).getItem());
         assertEquals(48, respawned.inventoryMenu.slots.size());
+        assertSame(RangesMining.CAPE.get(), respawned.inventoryMenu.getSlot(WearableSlots.CAPE_MENU_SLOT).getItem().getItem());
         ServerPlayer loaded = new ServerPlayer(TestHost.server(), respawned.serverLevel(), "Loaded");
         loaded.load(saved);
         assertSame(RangesMining.CAPE.get(), WearableSlots.capeStack(loaded).getItem());
+        assertFalse(loaded.inventoryMenu.quickMoveStack(loaded, WearableSlots.CAPE_MENU_SLOT).isEmpty());
+        assertTrue(WearableSlots.capeStack(loaded).isEmpty());
+        assertTrue(loaded.getInventory().items.stream().anyMatch(stack -> stack.is(RangesMining.CAPE.get())));
         WearableSlots.cape(respawned).setStackInSlot(0, ItemStack.EMPTY);
     }
 }

@@ -32,6 +32,12 @@ public abstract class InventoryMenuMixin extends RecipeBookMenu<CraftingInput, C
     private void rangesmining$addWearableSlots(final Inventory inventory, final boolean active, final Player owner, final CallbackInfo ci) {
         // The negative x places the slot left of the inventory panel.
         this.addSlot(new SlotItemHandler((IItemHandler) owner.getData(RangesMining.CAPE_SLOT.get()), 0, -22, 8) {
+            // Loading and respawning put new handlers into the attachments, so both slots read them each time.
+            @Override
+            public IItemHandler getItemHandler() {
+                return (IItemHandler) owner.getData(RangesMining.CAPE_SLOT.get());
+            }
+
             @Override
             public boolean mayPlace(final ItemStack stack) {
                 return WearableSlots.isCape(stack);
@@ -43,6 +49,11 @@ public abstract class InventoryMenuMixin extends RecipeBookMenu<CraftingInput, C
             }
         });
         this.addSlot(new SlotItemHandler((IItemHandler) owner.getData(RangesMining.ELYTRA_SLOT.get()), 0, -22, 28) {
+            @Override
+            public IItemHandler getItemHandler() {
+                return (IItemHandler) owner.getData(RangesMining.ELYTRA_SLOT.get());
+            }
+
             @Override
             public boolean mayPlace(final ItemStack stack) {
                 return WearableSlots.isElytra(stack);

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's menu slot over an item handler slot.
+// Stand-in for NeoForge's menu slot over an item handler slot, read through getItemHandler().
 package net.neoforged.neoforge.items;
 
 import net.minecraft.world.SimpleContainer;
@@ -18,24 +18,24 @@ public class SlotItemHandler extends Slot {
 
     public IItemHandler getItemHandler() { return itemHandler; }
 
-    @Override public boolean mayPlace(ItemStack stack) { return !stack.isEmpty() && itemHandler.isItemValid(index, stack); }
+    @Override public boolean mayPlace(ItemStack stack) { return !stack.isEmpty() && getItemHandler().isItemValid(index, stack); }
 
-    @Override public ItemStack getItem() { return itemHandler.getStackInSlot(index); }
+    @Override public ItemStack getItem() { return getItemHandler().getStackInSlot(index); }
 
     @Override public void set(ItemStack stack) {
-        ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack);
+        ((IItemHandlerModifiable) getItemHandler()).setStackInSlot(index, stack);
         setChanged();
     }
 
     @Override public void setChanged() {}
 
-    @Override public int getMaxStackSize() { return itemHandler.getSlotLimit(index); }
+    @Override public int getMaxStackSize() { return getItemHandler().getSlotLimit(index); }
 
     @Override public int getMaxStackSize(ItemStack stack) {
         return Math.min(getMaxStackSize(), stack.getMaxStackSize());
     }
 
-    @Override public boolean mayPickup(Player player) { return !itemHandler.extractItem(index, 1, true).isEmpty(); }
+    @Override public boolean mayPickup(Player player) { return !getItemHandler().extractItem(index, 1, true).isEmpty(); }
 
-    @Override public ItemStack remove(int amount) { return itemHandler.extractItem(index, amount, false); }
+    @Override public ItemStack remove(int amount) { return getItemHandler().extractItem(index, amount, false); }
 }
