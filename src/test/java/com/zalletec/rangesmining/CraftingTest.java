@@ -84,6 +84,19 @@ class CraftingTest {
     }
 
     @Test
+    void rawMetalSmeltsAndItsIngotsCraftTheMetalsGear() {
+        var level = TestHost.player().level();
+        ItemStack ingot = recipes().getRecipeFor(RecipeType.SMELTING, new SingleRecipeInput(new ItemStack(item("raw_tin"))), level)
+                .orElseThrow().value().getResultItem(null);
+        assertSame(item("tin_ingot"), ingot.getItem());
+        ItemStack stick = new ItemStack(Items.STICK);
+        assertSame(item("tin_pickaxe"), craft(0, ingot, 1, ingot, 2, ingot, 4, stick, 7, stick).getItem());
+        Object[] nine = new Object[18];
+        for (int i = 0; i < 9; i++) { nine[2 * i] = i; nine[2 * i + 1] = ingot; }
+        assertSame(item("tin_block"), craft(nine).getItem());
+    }
+
+    @Test
     void metalShieldsRepairWithTheirOwnIngot() {
         ItemStack shield = new ItemStack(item("iron_shield"));
         assertTrue(shield.getItem().isValidRepairItem(shield, new ItemStack(item("iron_ingot"))));
