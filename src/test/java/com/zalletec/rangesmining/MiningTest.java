@@ -84,7 +84,23 @@ class MiningTest {
         hold(item("iron_pickaxe"));
         assertTrue(player.gameMode.destroyBlock(pos));
         assertTrue(level.getBlockState(pos).isAir());
-        assertEquals(item("silver_ore"), dropsAt(pos).get(0).getItem().getItem());
+        assertEquals(item("raw_silver"), dropsAt(pos).get(0).getItem().getItem());
+    }
+
+    @Test
+    void blocksDropWhatTheirLootTableSaysAndNothingWithoutOne() {
+        BlockPos ore = new BlockPos(40, 30, 44);
+        level.setBlock(ore, block("tin_ore").defaultBlockState(), 3);
+        hold(Items.STONE_PICKAXE);
+        assertTrue(player.gameMode.destroyBlock(ore));
+        List<ItemEntity> drops = dropsAt(ore);
+        assertEquals(1, drops.size());
+        assertSame(item("raw_tin"), drops.get(0).getItem().getItem());
+        BlockPos gravel = new BlockPos(40, 30, 48);
+        level.setBlock(gravel, Blocks.GRAVEL.defaultBlockState(), 3);
+        assertTrue(player.gameMode.destroyBlock(gravel));
+        assertTrue(level.getBlockState(gravel).isAir());
+        assertTrue(dropsAt(gravel).isEmpty());
     }
 
     @Test

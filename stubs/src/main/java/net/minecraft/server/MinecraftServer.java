@@ -1,5 +1,5 @@
 // Stand-in for the game's server: it loads the data on the classpath into registries, tags,
-// biome and loot modifiers and recipes, builds the commands, and runs one overworld level with its
+// biome and loot modifiers, recipes and loot tables, builds the commands, and runs one overworld level with its
 // players, a tick at a time.
 package net.minecraft.server;
 
@@ -43,6 +43,7 @@ import net.minecraft.world.level.levelgen.carver.ConfiguredWorldCarver;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.common.world.BiomeModifier;
@@ -67,6 +68,7 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<IGlobalLootModifier> lootModifiers = new ArrayList<>();
+    private final Map<ResourceLocation, LootTable> lootTables = new LinkedHashMap<>();
 
     public MinecraftServer(Path worldDir, long seed, ClassLoader loader) {
         this.worldDir = worldDir;
@@ -134,8 +136,11 @@ public class MinecraftServer {
         });
     }
 
-    /** Reads the recipes, then runs the reload listeners that mods add. */
+    /** Reads the recipes and loot tables, then runs the reload listeners that mods add. */
     public void reloadResources() {
+        lootTables.clear();
+        resourceManager.listResources("loot_table", ".json").forEach((id, text) -> lootTables.put(id, LootTable.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(text))
+                .getOrThrow(message -> new IllegalStateException("Failed to parse loot table " + id + ": " + message))));
         Map<ResourceLocation, JsonElement> recipes = new LinkedHashMap<>();
         resourceManager.listResources("recipe", ".json").forEach((id, text) -> recipes.put(id, JsonParser.parseString(text)));
         recipeManager.apply(recipes);
@@ -149,6 +154,7 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
     public List<IGlobalLootModifier> getLootModifiers() { return lootModifiers; }
+    public LootTable getLootTable(ResourceLocation id) { return lootTables.getOrDefault(id, LootTable.EMPTY); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
 

@@ -1,5 +1,6 @@
 // Stand-in for the game's server-side block breaking and using: the break event can cancel a
-// break; a broken block drops itself when the held tool is right for it.
+// break; a broken block drops what its loot table rolls (nothing without one), passed through the
+// global loot modifiers, when the held tool is right for it.
 package net.minecraft.server.level;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -40,10 +41,10 @@ public class ServerPlayerGameMode {
         level.removeBlock(pos, false);
         if (!player.getAbilities().instabuild) {
             if (canHarvest) {
-                ObjectArrayList<ItemStack> drops = new ObjectArrayList<>();
-                drops.add(new ItemStack(state.getBlock().asItem()));
                 ResourceLocation table = BuiltInRegistries.BLOCK.getKey(state.getBlock()).withPrefix("blocks/");
-                CommonHooks.modifyLoot(table, drops, new LootContext(level, level.getRandom(), table)).forEach(drop -> Block.popResource(level, pos, drop));
+                LootContext context = new LootContext(level, level.getRandom(), table);
+                ObjectArrayList<ItemStack> drops = level.getServer().getLootTable(table).getRandomItems(context);
+                CommonHooks.modifyLoot(table, drops, context).forEach(drop -> Block.popResource(level, pos, drop));
             }
             tool.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
         }

@@ -85,6 +85,7 @@ public final class Items {
     public static final Item BLAZE_ROD = register("blaze_rod", new Item(new Item.Properties()));
     public static final Item LEATHER = register("leather", new Item(new Item.Properties()));
     public static final Item COBBLESTONE = register("cobblestone", new Item(new Item.Properties()));
+    public static final Item COBBLED_DEEPSLATE = register("cobbled_deepslate", new Item(new Item.Properties()));
     public static final Item OAK_PLANKS = register("oak_planks", new Item(new Item.Properties()));
     public static final Item WOODEN_PICKAXE = register("wooden_pickaxe", new PickaxeItem(Tiers.WOOD, new Item.Properties().attributes(PickaxeItem.createAttributes(Tiers.WOOD, 1.0F, -2.8F))));
     public static final Item WOODEN_AXE = register("wooden_axe", new AxeItem(Tiers.WOOD, new Item.Properties().attributes(AxeItem.createAttributes(Tiers.WOOD, 6.0F, -3.1F))));
