@@ -27,6 +27,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.resources.PlayerSkin;
+import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -41,6 +42,7 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -65,6 +67,19 @@ class ClientTest {
         MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate();
         renderer.render(entity, 0.0F, 0.0F, new PoseStack(), buffers, LightTexture.FULL_BRIGHT);
         return buffers.recorded();
+    }
+
+    /** Draws the stack held in the right hand, through its baked model as the item renderer does. */
+    private static Map<RenderType, List<MultiBufferSource.Vertex>> hold(ItemStack stack) {
+        BakedModel model = ClientHost.itemModel(stack.getItem());
+        model = model.getOverrides().resolve(model, stack, Minecraft.getInstance().level, Minecraft.getInstance().player, 0);
+        MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate();
+        Minecraft.getInstance().getItemRenderer().render(stack, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, false, new PoseStack(), buffers, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, model);
+        return buffers.recorded();
+    }
+
+    private static boolean drewColor(Map<RenderType, List<MultiBufferSource.Vertex>> drawn, int color) {
+        return drawn.values().stream().flatMap(List::stream).anyMatch(vertex -> vertex.color() == (0xFF000000 | color));
     }
 
     private static boolean drewTexture(Map<RenderType, List<MultiBufferSource.Vertex>> drawn, String path) {
@@ -109,15 +124,51 @@ class ClientTest {
         horse.setBodyArmorItem(new ItemStack(item("gold_horse_armor")));
         var drawn = draw(ClientHost.renderer(EntityType.HORSE), horse);
         assertTrue(drawn.keySet().stream().anyMatch(type -> type.texture() != null && type.texture().getNamespace().equals(RangesMining.MODID)), drawn.keySet().toString());
+        ItemStack customized = new ItemStack(item("gold_horse_armor"));
+        GearCustomization.style(customized, 1);
+        horse.setBodyArmorItem(customized);
+        assertTrue(drewTexture(draw(ClientHost.renderer(EntityType.HORSE), horse), "modular/palette"));
     }
 
     @Test
     void metalShieldsDrawTheirBanner() {
         ItemStack shield = new ItemStack(item("cobalt_shield"));
         shield.set(DataComponents.BASE_COLOR, DyeColor.RED);
-        MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate();
-        IClientItemExtensions.of(shield).getCustomRenderer().renderByItem(shield, ItemDisplayContext.GUI, new PoseStack(), buffers, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
-        assertTrue(buffers.recorded().values().stream().flatMap(List::stream).anyMatch(vertex -> vertex.color() == DyeColor.RED.getTextureDiffuseColor()));
+        assertTrue(drewColor(hold(shield), DyeColor.RED.getTextureDiffuseColor()));
+    }
+
+    @Test
+    void customizedPickaxeDrawsInTheColoursOfItsCustomization() {
+        ItemStack pickaxe = new ItemStack(item("iron_pickaxe"));
+        GearCustomization.setComponentRegionDye(pickaxe, "tool_head", "metal", DyeColor.RED.getId());
+        var drawn = hold(pickaxe);
+        assertTrue(drewColor(drawn, GearCustomization.applyMaterialDye(GearCustomization.metalColor("iron"), DyeColor.RED.getId(), "tool_head", "tint0_metal")));
+        assertTrue(drewColor(drawn, GearCustomization.metalColor("iron")));
+    }
+
+    @Test
+    void shieldBanneredAtTheStationDrawsItsMeshAndBanner() {
+        ServerPlayer player = TestHost.player();
+        BlockPos station = new BlockPos(4, 65, 3);
+        player.serverLevel().setBlock(station, RangesMining.GEAR_CUSTOMIZER.get().defaultBlockState(), 3);
+        player.getInventory().clearContent();
+        player.getInventory().setItem(0, new ItemStack(item("iron_shield")));
+        player.getInventory().setItem(1, new ItemStack(Items.RED_BANNER));
+        player.gameMode.useItemOn(player, player.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(station), Direction.UP, station, false));
+        GearCustomizerMenu menu = assertInstanceOf(GearCustomizerMenu.class, player.containerMenu);
+        ItemStack shield;
+        try {
+            menu.quickMoveStack(player, 29);
+            menu.quickMoveStack(player, 30);
+            shield = menu.workpiece().copy();
+        } finally {
+            player.closeContainer();
+            player.getInventory().clearContent();
+        }
+        var drawn = hold(shield);
+        assertTrue(drewTexture(drawn, "modular/palette"), drawn.keySet().toString());
+        assertTrue(drewColor(drawn, DyeColor.RED.getTextureDiffuseColor()));
     }
 
     @Test
@@ -157,6 +208,7 @@ class ClientTest {
             GuiGraphics graphics = new GuiGraphics(minecraft, MultiBufferSource.immediate());
             screen.render(graphics, 0, 0, 0.0F);
             assertFalse(graphics.calls.isEmpty());
+            assertTrue(drewTexture(graphics.bufferSource().recorded(), "modular/palette"));
         } finally {
             player.closeContainer();
             Minecraft.getInstance().setScreen(null);

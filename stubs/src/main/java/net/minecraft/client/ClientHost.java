@@ -1,12 +1,18 @@
 // Part of the host stand-in: boots the client side, as the game's client start and its first
 // resource load would: the layer definitions, the client with its models and item renderer, the
 // item extensions, the menu screens, the entity renderers and their layers, and the baked item
-// models (a built-in model for items drawn by code, a plain one for the rest).
+// models (the game's shields built in; a mod item's model from its models/item JSON, built in for a
+// builtin/entity parent; a plain one for the rest).
 package net.minecraft.client;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.block.model.ItemOverrides;
@@ -20,6 +26,7 @@ import net.minecraft.client.resources.model.BuiltInModel;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.client.resources.model.SimpleBakedModel;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -54,10 +61,24 @@ public final class ClientHost {
         ModLoader.postEvent(new EntityRenderersEvent.AddLayers(renderers, playerRenderers, context));
         Map<ModelResourceLocation, BakedModel> models = new HashMap<>();
         for (Item item : BuiltInRegistries.ITEM) {
-            BakedModel model = item instanceof ShieldItem
+            ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
+            // The game's own items keep a built-in model for shields; a mod item's comes from its
+            // models/item JSON: a builtin/entity parent is built in, any other or no file is plain.
+            boolean builtIn = item instanceof ShieldItem;
+            if (!id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE)) {
+                builtIn = resources.getResource(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "models/item/" + id.getPath() + ".json")).map(json -> {
+                    try (var reader = json.openAsReader()) {
+                        JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
+                        return root.has("parent") && ResourceLocation.parse(root.get("parent").getAsString()).equals(ResourceLocation.withDefaultNamespace("builtin/entity"));
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                }).orElse(false);
+            }
+            BakedModel model = builtIn
                     ? new BuiltInModel(ItemTransforms.NO_TRANSFORMS, ItemOverrides.EMPTY, false)
                     : new SimpleBakedModel(List.of(), Map.of(), true, false, false, ItemTransforms.NO_TRANSFORMS, ItemOverrides.EMPTY);
-            models.put(ModelResourceLocation.inventory(BuiltInRegistries.ITEM.getKey(item)), model);
+            models.put(ModelResourceLocation.inventory(id), model);
         }
         ModLoader.postEvent(new ModelEvent.ModifyBakingResult(models));
         ModLoader.postEvent(new ModelEvent.BakingCompleted(models));
