@@ -31,10 +31,8 @@ import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.horse.Horse;
@@ -43,8 +41,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
@@ -165,14 +161,7 @@ class ClientTest {
     @Test
     void shieldBanneredAtTheStationDrawsItsMeshAndBanner() {
         ServerPlayer player = TestHost.player();
-        BlockPos station = new BlockPos(4, 65, 3);
-        player.serverLevel().setBlock(station, RangesMining.GEAR_CUSTOMIZER.get().defaultBlockState(), 3);
-        player.getInventory().clearContent();
-        player.getInventory().setItem(0, new ItemStack(item("iron_shield")));
-        player.getInventory().setItem(1, new ItemStack(Items.RED_BANNER));
-        player.gameMode.useItemOn(player, player.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(station), Direction.UP, station, false));
-        GearCustomizerMenu menu = assertInstanceOf(GearCustomizerMenu.class, player.containerMenu);
+        GearCustomizerMenu menu = TestHost.useStation(new BlockPos(4, 65, 3), new ItemStack(item("iron_shield")), new ItemStack(Items.RED_BANNER));
         ItemStack shield;
         try {
             menu.quickMoveStack(player, 29);
@@ -205,13 +194,7 @@ class ClientTest {
     @Test
     void customizerScreenSendsItsButtonsToTheServerMenu() {
         ServerPlayer player = TestHost.player();
-        BlockPos station = new BlockPos(2, 65, 3);
-        player.serverLevel().setBlock(station, RangesMining.GEAR_CUSTOMIZER.get().defaultBlockState(), 3);
-        player.getInventory().clearContent();
-        player.getInventory().setItem(0, new ItemStack(item("tin_helmet")));
-        player.gameMode.useItemOn(player, player.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(station), Direction.UP, station, false));
-        GearCustomizerMenu menu = assertInstanceOf(GearCustomizerMenu.class, player.containerMenu);
+        GearCustomizerMenu menu = TestHost.useStation(new BlockPos(2, 65, 3), new ItemStack(item("tin_helmet")));
         Minecraft minecraft = Minecraft.getInstance();
         GearCustomizerScreen screen = assertInstanceOf(GearCustomizerScreen.class, minecraft.screen);
         try {

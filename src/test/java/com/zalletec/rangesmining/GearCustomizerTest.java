@@ -13,15 +13,11 @@ import com.zalletec.rangesmining.client.GearCustomizerScreen;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 /** Job 30: the station opens the customizer menu and its screen, whose buttons edit the gear it holds. */
 class GearCustomizerTest {
@@ -30,14 +26,8 @@ class GearCustomizerTest {
         TestHost.server();
         ServerPlayer player = TestHost.player();
         BlockPos station = new BlockPos(0, 65, 3);
-        player.serverLevel().setBlock(station, RangesMining.GEAR_CUSTOMIZER.get().defaultBlockState(), 3);
-        player.getInventory().clearContent();
-        player.getInventory().setItem(0, new ItemStack(RangesMining.CATALOG.get("cobalt_shield").get()));
-        player.getInventory().setItem(1, new ItemStack(Items.RED_BANNER));
-        player.getInventory().setItem(2, new ItemStack(Items.STONE));
-        player.gameMode.useItemOn(player, player.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(station), Direction.UP, station, false));
-        GearCustomizerMenu menu = assertInstanceOf(GearCustomizerMenu.class, player.containerMenu);
+        GearCustomizerMenu menu = TestHost.useStation(station, new ItemStack(RangesMining.CATALOG.get("cobalt_shield").get()),
+                new ItemStack(Items.RED_BANNER), new ItemStack(Items.STONE));
         try {
             assertTrue(menu.quickMoveStack(player, 31).isEmpty());
             assertFalse(menu.quickMoveStack(player, 29).isEmpty());

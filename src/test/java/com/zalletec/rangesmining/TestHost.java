@@ -8,9 +8,17 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /** Boots the host with the mod once per test run, in a game folder emptied first. */
 final class TestHost {
@@ -32,6 +40,17 @@ final class TestHost {
     /** Runs a command as the player types it and returns the text of what the player was sent. */
     static List<String> run(String command) {
         return server().runCommand(player(), command).stream().map(message -> message.getString()).toList();
+    }
+
+    /** Places a customizer station, gives the player these items from slot 0 on, and uses the station as the player. */
+    static GearCustomizerMenu useStation(BlockPos station, ItemStack... items) {
+        ServerPlayer player = player();
+        player.serverLevel().setBlock(station, RangesMining.GEAR_CUSTOMIZER.get().defaultBlockState(), 3);
+        player.getInventory().clearContent();
+        for (int i = 0; i < items.length; i++) player.getInventory().setItem(i, items[i]);
+        player.gameMode.useItemOn(player, player.serverLevel(), ItemStack.EMPTY, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(station), Direction.UP, station, false));
+        return assertInstanceOf(GearCustomizerMenu.class, player.containerMenu);
     }
 
     private static void deleteTree(Path root) {
