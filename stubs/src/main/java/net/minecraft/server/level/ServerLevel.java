@@ -113,7 +113,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override public boolean addFreshEntity(Entity entity) {
         super.addFreshEntity(entity);
-        updateTracking();
+        if (entity instanceof ServerPlayer) updateTracking();
         return true;
     }
 

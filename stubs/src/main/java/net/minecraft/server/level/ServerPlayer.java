@@ -20,13 +20,13 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     /** Sends a menu's changes to the client's copy of the menu open under the same id. */
     private final ContainerSynchronizer synchronizer = new ContainerSynchronizer() {
         @Override public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) {
-            LocalPlayer local = client();
-            if (local != null && local.containerMenu.containerId == menu.containerId) local.containerMenu.setItem(slot, stack);
+            AbstractContainerMenu copy = clientCopy(menu);
+            if (copy != null) copy.setItem(slot, stack);
         }
 
         @Override public void sendDataChange(AbstractContainerMenu menu, int id, int value) {
-            LocalPlayer local = client();
-            if (local != null && local.containerMenu.containerId == menu.containerId) local.containerMenu.setData(id, value);
+            AbstractContainerMenu copy = clientCopy(menu);
+            if (copy != null) copy.setData(id, value);
         }
     };
 
@@ -48,6 +48,12 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         return NetworkRegistry.clientPlayer instanceof LocalPlayer local && local.getUUID().equals(getUUID()) ? local : null;
     }
 
+    /** The booted client's copy of this menu, open there under the same id, else null. */
+    private AbstractContainerMenu clientCopy(AbstractContainerMenu menu) {
+        LocalPlayer local = client();
+        return local != null && local.containerMenu.containerId == menu.containerId ? local.containerMenu : null;
+    }
+
     /** The client opens the menu's screen over its own copy of the menu, which is then sent the contents. */
     @Override public OptionalInt openMenu(MenuProvider provider) {
         OptionalInt id = super.openMenu(provider);
@@ -60,8 +66,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     /** The server closes the menu and tells the client, whose screen closes. */
     @Override public void closeContainer() {
-        LocalPlayer local = client();
-        if (local != null && containerMenu != inventoryMenu && local.containerMenu.containerId == containerMenu.containerId) local.clientSideCloseContainer();
+        if (containerMenu != inventoryMenu && clientCopy(containerMenu) != null) client().clientSideCloseContainer();
         doCloseContainer();
     }
 
