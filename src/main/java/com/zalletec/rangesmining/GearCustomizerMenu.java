@@ -12,6 +12,7 @@ package com.zalletec.rangesmining;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -313,14 +314,21 @@ public final class GearCustomizerMenu extends AbstractContainerMenu {
 	public void removed(Player player) {
 		super.removed(player);
 		if (!player.level().isClientSide) {
+			// A dead or disconnected player's inventory is already dropped or saved, so the items
+			// are dropped in the world instead.
+			boolean gone = !player.isAlive() || player instanceof ServerPlayer server && server.hasDisconnected();
 			// removeItemNoUpdate does not mark the container changed, so the banner-sync listener
 			// does not run while the slots are emptied.
 			ItemStack remaining = workpiece.removeItemNoUpdate(0);
-			if (!remaining.isEmpty()) {
+			if (gone) {
+				player.drop(remaining, false);
+			} else if (!remaining.isEmpty()) {
 				player.getInventory().placeItemBackInInventory(remaining);
 			}
 			ItemStack stencil = workpiece.removeItemNoUpdate(1);
-			if (!stencil.isEmpty()) {
+			if (gone) {
+				player.drop(stencil, false);
+			} else if (!stencil.isEmpty()) {
 				player.getInventory().placeItemBackInInventory(stencil);
 			}
 		}

@@ -135,7 +135,7 @@ public final class OreBiomes {
             // Example: (x0 + 2, z0 + 5) maps to index 2 * 16 + 5 = 37.
             int index = (x - x0) * 16 + (z - z0);
             // Positions outside this chunk are checked directly and not cached.
-            if (index < 0 || index >= columns.length) return filter.matches(level.getBiome(new BlockPos(x, y, z)));
+            if (x - x0 < 0 || x - x0 > 15 || z - z0 < 0 || z - z0 > 15) return filter.matches(level.getBiome(new BlockPos(x, y, z)));
             byte cached = columns[index];
             if (cached == 0) {
                 int top = level.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z);

@@ -216,10 +216,10 @@ public class VoxelArmorModel<T extends LivingEntity> extends HumanoidArmorModel<
         // The height is 1.90, 0.90 or 1.20 depending on the choice, plus the metal's shoulderDrop;
         // for IRON spiked, 1.90 + 0.08 = 1.98.
         float outerHeight = (spiked ? 1.90F : light ? 0.90F : 1.20F) + shape.shoulderDrop;
-        // Pauldron is centred on the arm.
-        float x = -(3.65F + width * 2.0F) / 2.0F;
+        // Pauldron is centred on the arm, at x plus or minus 1 like the bracer.
+        float x = (left ? 1.0F : -1.0F) - (3.65F + width * 2.0F) / 2.0F;
         // Width is widened by width on each side, so IRON spiked is 3.65 + 1.92 = 5.57 wide,
-        // starting at x -2.785.
+        // starting at x -3.785 on the right arm.
         arm.addOrReplaceChild(left ? "rm_pauldron_l" : "rm_pauldron_r", CubeListBuilder.create().texOffs(u, 42).addBox(x, -2.10F, -2.28F, 3.65F + width * 2.0F, outerHeight, 4.56F), PartPose.ZERO);
         // The spike uses a different keyword set from the width rule: "bone" gets a spike without
         // spiked bulk, and "samurai" gets bulk without a spike. Left and right spikes mirror about

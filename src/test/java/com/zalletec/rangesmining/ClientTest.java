@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.DoubleSummaryStatistics;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +24,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -32,6 +34,7 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -189,6 +192,18 @@ class ClientTest {
         assertTrue(GearCustomization.isCustomized(helmet));
         assertEquals(0xFFFFFFFF, extensions.getArmorLayerTintColor(helmet, local, layers.get(0), 0, -1));
         assertEquals(0, extensions.getArmorLayerTintColor(helmet, local, layers.get(1), 1, -1));
+        ModelPart body = VoxelArmorModel.create(Metal.IRON, EquipmentSlot.CHEST).bakeRoot();
+        for (String side : List.of("r", "l")) {
+            ModelPart arm = body.getChild(side.equals("l") ? "left_arm" : "right_arm");
+            assertEquals(centreX(arm.getChild("rm_bracer_" + side)), centreX(arm.getChild("rm_pauldron_" + side)), 1.0E-4);
+        }
+    }
+
+    private static double centreX(ModelPart part) {
+        MultiBufferSource.BufferSource buffers = MultiBufferSource.immediate();
+        part.render(new PoseStack(), buffers.getBuffer(RenderType.entitySolid(ResourceLocation.withDefaultNamespace("armor"))), LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+        DoubleSummaryStatistics x = buffers.recorded().values().stream().flatMap(List::stream).mapToDouble(MultiBufferSource.Vertex::x).summaryStatistics();
+        return (x.getMin() + x.getMax()) / 2;
     }
 
     @Test

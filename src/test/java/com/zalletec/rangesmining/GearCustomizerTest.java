@@ -14,7 +14,9 @@ import com.zalletec.rangesmining.client.GearCustomizerScreen;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -51,5 +53,29 @@ class GearCustomizerTest {
         assertSame(RangesMining.CATALOG.get("cobalt_shield").get(), player.getInventory().getItem(0).getItem());
         assertSame(Items.RED_BANNER, player.getInventory().getItem(1).getItem());
         player.getInventory().clearContent();
+    }
+
+    @Test
+    void gearLeftInTheStationDropsWhenThePlayerDiesOrLeaves() {
+        MinecraftServer server = TestHost.server();
+        ServerPlayer fallen = server.addPlayer("Fallen");
+        GearCustomizerMenu menu = TestHost.useStation(fallen, new BlockPos(-30, 65, 3), new ItemStack(RangesMining.CATALOG.get("lead_pickaxe").get()));
+        assertFalse(menu.quickMoveStack(fallen, 29).isEmpty());
+        fallen.setHealth(0.0F);
+        server.removePlayer(server.respawn(fallen));
+        assertTrue(dropped(fallen, "lead_pickaxe"));
+
+        ServerPlayer leaver = server.addPlayer("Leaver");
+        menu = TestHost.useStation(leaver, new BlockPos(-20, 65, 3), new ItemStack(RangesMining.CATALOG.get("tin_shield").get()), new ItemStack(Items.BLUE_BANNER));
+        assertFalse(menu.quickMoveStack(leaver, 29).isEmpty());
+        assertFalse(menu.quickMoveStack(leaver, 30).isEmpty());
+        server.removePlayer(leaver);
+        assertTrue(dropped(leaver, "tin_shield"));
+        assertTrue(leaver.level().getAllEntities().stream().anyMatch(entity -> entity instanceof ItemEntity item && item.getItem().is(Items.BLUE_BANNER)));
+    }
+
+    private static boolean dropped(ServerPlayer player, String id) {
+        return player.level().getAllEntities().stream()
+                .anyMatch(entity -> entity instanceof ItemEntity item && item.getItem().is(RangesMining.CATALOG.get(id).get()));
     }
 }

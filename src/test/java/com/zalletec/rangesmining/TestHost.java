@@ -44,7 +44,10 @@ final class TestHost {
 
     /** Places a customizer station, gives the player these items from slot 0 on, and uses the station as the player. */
     static GearCustomizerMenu useStation(BlockPos station, ItemStack... items) {
-        ServerPlayer player = player();
+        return useStation(player(), station, items);
+    }
+
+    static GearCustomizerMenu useStation(ServerPlayer player, BlockPos station, ItemStack... items) {
         player.serverLevel().setBlock(station, RangesMining.GEAR_CUSTOMIZER.get().defaultBlockState(), 3);
         player.getInventory().clearContent();
         for (int i = 0; i < items.length; i++) player.getInventory().setItem(i, items[i]);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -73,6 +75,15 @@ class WorldGenerationTest {
         } finally {
             biomes.set(biomes.getDefault());
         }
+        // Snow starts on the chunk's south edge: a column past it must not take another column's answer.
+        var registry = TestHost.server().registryAccess().registryOrThrow(Registries.BIOME);
+        WorldGenLevel split = (WorldGenLevel) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {WorldGenLevel.class},
+                (proxy, method, args) -> method.getName().equals("getBiome")
+                        ? registry.getHolder(ResourceLocation.withDefaultNamespace(((BlockPos) args[0]).getZ() > 15 ? "snowy_plains" : "plains")).orElseThrow()
+                        : method.invoke(level(), args));
+        OreBiomes.Sampler sampler = new OreBiomes.Sampler(split, OreBiomes.of(List.of("minecraft:plains")), 0, 0);
+        assertFalse(sampler.allowed(1, 40, 16));
+        assertTrue(sampler.allowed(2, 40, 0));
     }
 
     @Test

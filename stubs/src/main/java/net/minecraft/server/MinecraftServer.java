@@ -200,6 +200,7 @@ public class MinecraftServer {
     }
 
     public void removePlayer(ServerPlayer player) {
+        player.disconnect();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.discard();
         playerList.remove(player);

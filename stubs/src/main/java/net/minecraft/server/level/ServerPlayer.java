@@ -17,6 +17,7 @@ import net.neoforged.neoforge.network.NetworkRegistry;
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode;
+    private boolean disconnected;
     /** Sends a menu's changes to the client's copy of the menu open under the same id. */
     private final ContainerSynchronizer synchronizer = new ContainerSynchronizer() {
         @Override public void sendSlotChange(AbstractContainerMenu menu, int slot, ItemStack stack) {
@@ -39,6 +40,11 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
     public MinecraftServer getServer() { return server; }
+
+    /** The connection has closed: the player is leaving the server. */
+    public void disconnect() { disconnected = true; }
+
+    public boolean hasDisconnected() { return disconnected; }
 
     /** Four is the owner of a single-player world with cheats on. */
     public int getPermissionLevel() { return server.getPlayerList().isOp(this) ? 4 : 0; }

@@ -81,6 +81,12 @@ public abstract class Player extends LivingEntity {
         containerMenu = inventoryMenu;
     }
 
+    /** A player leaving the level, by death or by leaving the server, closes the menu it has open. */
+    @Override public void discard() {
+        super.discard();
+        if (containerMenu != inventoryMenu) closeContainer();
+    }
+
     public boolean isCreative() { return abilities.instabuild; }
 
     /** The skin parts the player shows; all of them by default, as the game's options start. */
