@@ -3,6 +3,7 @@ package com.zalletec.rangesmining;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -73,11 +74,11 @@ public final class CavernFeature extends Feature<NoneFeatureConfiguration> {
 
                 // The swapped x and z turn this second corridor family east-west. The salted seed
                 // moves it off the first family's phase and floor themes.
-                double upperB = corridorDistance(z, x, seed ^ 0x632BE59BD9B4E019L, 510, 0.0037D, 0.0077D, 88.0D);
+                double upperB = corridorDistance(z, x, seed ^ UPPER_SALT, 510, 0.0037D, 0.0077D, 88.0D);
                 if (upperB < 14.0D) {
                     double dome = ellipseDome(upperB, 14.0D);
-                    double centerY = 9.0D + 8.0D * Math.cos(z * 0.005D - x * 0.003D + phase(seed ^ 0x632BE59BD9B4E019L));
-                    any |= carveAirBand(level, pos, x, z, centerY, (5.0D + 9.0D * dome) * edgeScale, safeCeiling, regionKind(x, z, seed ^ 0x632BE59BD9B4E019L), false);
+                    double centerY = 9.0D + 8.0D * Math.cos(z * 0.005D - x * 0.003D + phase(seed ^ UPPER_SALT));
+                    any |= carveAirBand(level, pos, x, z, centerY, (5.0D + 9.0D * dome) * edgeScale, safeCeiling, regionKind(x, z, seed ^ UPPER_SALT), false);
                 }
 
                 // Diagonal bands every 560 blocks, centred between y -42 and -26. The deep flag
@@ -176,7 +177,7 @@ public final class CavernFeature extends Feature<NoneFeatureConfiguration> {
                     BlockState current = level.getBlockState(pos);
                     if (replaceableRock(current)) {
                         BlockState replacement = flooded && y <= waterSurface ? Blocks.WATER.defaultBlockState() : Blocks.CAVE_AIR.defaultBlockState();
-                        level.setBlock(pos, replacement, 2);
+                        level.setBlock(pos, replacement, Block.UPDATE_CLIENTS);
                         localChanged = true;
                     }
                 }
@@ -219,7 +220,7 @@ public final class CavernFeature extends Feature<NoneFeatureConfiguration> {
             BlockState current = level.getBlockState(pos);
             if (replaceableRock(current)) {
                 BlockState replacement = y <= centerY - 1 ? Blocks.WATER.defaultBlockState() : Blocks.CAVE_AIR.defaultBlockState();
-                level.setBlock(pos, replacement, 2);
+                level.setBlock(pos, replacement, Block.UPDATE_CLIENTS);
                 changed = true;
             }
         }
@@ -228,7 +229,7 @@ public final class CavernFeature extends Feature<NoneFeatureConfiguration> {
         // pattern, otherwise gravel.
         pos.set(x, floorY - 1, z);
         if (replaceableRock(level.getBlockState(pos))) {
-            level.setBlock(pos, Math.floorMod(x * 31 + z * 17, 5) == 0 ? Blocks.CLAY.defaultBlockState() : Blocks.GRAVEL.defaultBlockState(), 2);
+            level.setBlock(pos, Math.floorMod(x * 31 + z * 17, 5) == 0 ? Blocks.CLAY.defaultBlockState() : Blocks.GRAVEL.defaultBlockState(), Block.UPDATE_CLIENTS);
         }
         return changed;
     }
@@ -276,7 +277,7 @@ public final class CavernFeature extends Feature<NoneFeatureConfiguration> {
                     pos.set(x, y, z);
                     BlockState current = level.getBlockState(pos);
                     if (replaceableRock(current)) {
-                        level.setBlock(pos, y <= lakeSurface ? Blocks.LAVA.defaultBlockState() : Blocks.CAVE_AIR.defaultBlockState(), 2);
+                        level.setBlock(pos, y <= lakeSurface ? Blocks.LAVA.defaultBlockState() : Blocks.CAVE_AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         localChanged = true;
                     }
                 }
@@ -354,7 +355,7 @@ public final class CavernFeature extends Feature<NoneFeatureConfiguration> {
                     // Entrances may also remove dirt, grass, gravel and sand, since the mouth cuts
                     // through the topsoil.
                     if (replaceableEntrance(current)) {
-                        level.setBlock(pos, Blocks.CAVE_AIR.defaultBlockState(), 2);
+                        level.setBlock(pos, Blocks.CAVE_AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         changed = true;
                     }
                 }
@@ -369,7 +370,7 @@ public final class CavernFeature extends Feature<NoneFeatureConfiguration> {
             pos.set(x, y, z);
             BlockState current = level.getBlockState(pos);
             if (entrance ? replaceableEntrance(current) : replaceableRock(current)) {
-                level.setBlock(pos, replacement, 2);
+                level.setBlock(pos, replacement, Block.UPDATE_CLIENTS);
                 changed = true;
             }
         }
@@ -400,18 +401,18 @@ public final class CavernFeature extends Feature<NoneFeatureConfiguration> {
             case 2 -> deep ? Blocks.DEEPSLATE.defaultBlockState() : Blocks.TUFF.defaultBlockState();
             default -> Blocks.CALCITE.defaultBlockState();
         };
-        level.setBlock(pos, themed, 2);
+        level.setBlock(pos, themed, Block.UPDATE_CLIENTS);
 
         // Decorations go on the block above the floor only if it is air.
         if (region == 0 && Math.floorMod(x * 31 + z * 17, 37) == 0) {
             pos.set(x, floorY + 1, z);
             if (level.getBlockState(pos).isAir()) {
-                level.setBlock(pos, Blocks.FLOWERING_AZALEA.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.FLOWERING_AZALEA.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         } else if (region == 1 && Math.floorMod(x * 19 + z * 29, 31) == 0) {
             pos.set(x, floorY + 1, z);
             if (level.getBlockState(pos).isAir()) {
-                level.setBlock(pos, Blocks.POINTED_DRIPSTONE.defaultBlockState(), 2);
+                level.setBlock(pos, Blocks.POINTED_DRIPSTONE.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
     }

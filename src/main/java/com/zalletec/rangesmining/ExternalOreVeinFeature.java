@@ -118,14 +118,14 @@ public final class ExternalOreVeinFeature extends Feature<NoneFeatureConfigurati
      * The deepslate variant is used only when the ore has one and the block being replaced is
      * deepslate.
      */
-    private static net.minecraft.world.level.block.state.BlockState oreState(
-            ExternalOreConfig.RuntimeOre ore, net.minecraft.world.level.block.state.BlockState existing) {
+    private static BlockState oreState(
+            ExternalOreConfig.RuntimeOre ore, BlockState existing) {
         if (ore.deepslateBlock() != null && existing.is(Blocks.DEEPSLATE))
             return ore.deepslateBlock().defaultBlockState();
         return ore.block().defaultBlockState();
     }
 
-    private static boolean canReplace(net.minecraft.world.level.block.state.BlockState state, ExternalOreConfig.ReplaceTarget target) {
+    private static boolean canReplace(BlockState state, ExternalOreConfig.ReplaceTarget target) {
         return switch (target) {
             case STONE -> state.is(Blocks.STONE) || state.is(Blocks.DEEPSLATE);
             case DEEPSLATE -> state.is(Blocks.DEEPSLATE);
@@ -140,8 +140,8 @@ public final class ExternalOreVeinFeature extends Feature<NoneFeatureConfigurati
      * Matches any vanilla block whose path ends in "terracotta", including the coloured and glazed
      * kinds.
      */
-    private static boolean isTerracotta(net.minecraft.world.level.block.state.BlockState state) {
-        ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(state.getBlock());
+    private static boolean isTerracotta(BlockState state) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
         return id != null && id.getNamespace().equals("minecraft") && id.getPath().endsWith("terracotta");
     }
 

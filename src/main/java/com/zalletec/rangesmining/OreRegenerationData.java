@@ -140,7 +140,7 @@ public final class OreRegenerationData implements INBTSerializable<CompoundTag> 
                 continue;
             }
 
-            level.setBlock(pos, regenerated, 3);
+            level.setBlock(pos, regenerated, Block.UPDATE_ALL);
             byPosition.remove(pending.pos());
         }
     }

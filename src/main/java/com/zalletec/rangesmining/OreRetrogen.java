@@ -416,7 +416,7 @@ public final class OreRetrogen {
         // 5) gives local (31, 5) and offset (31+160)*4 = 764.
         int localX = Math.floorMod(chunkX, 32);
         int localZ = Math.floorMod(chunkZ, 32);
-        long offset = ((long) (localX + localZ * 32)) * 4L;
+        long offset = (localX + localZ * 32) * 4L;
         ByteBuffer entry = ByteBuffer.allocate(4);
         try (FileChannel channel = FileChannel.open(regionFile, StandardOpenOption.READ)) {
             // A header shorter than the entry, or a short read, is treated as no chunk rather than

@@ -14,7 +14,6 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -56,8 +55,8 @@ public final class SurfaceOreRockBlock extends Block {
         if (level.isClientSide) return;
         // A non-null metal must have an entry in SURFACE_SAMPLES for the lookup to succeed.
         ItemStack sample = metal == null
-            ? new ItemStack((ItemLike) RangesMining.GENERIC_ORE_ROCK.get())
-            : new ItemStack((ItemLike) RangesMining.SURFACE_SAMPLES.get(metal).get());
+            ? new ItemStack(RangesMining.GENERIC_ORE_ROCK.get())
+            : new ItemStack(RangesMining.SURFACE_SAMPLES.get(metal).get());
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         // When addItem returns false the stack is dropped into the world at the now-empty
         // position.

@@ -51,7 +51,7 @@ final class SurfaceRocks {
 
             pos.set(x, surfaceY, z);
             if (!level.getBlockState(pos).isAir()) continue;
-            level.setBlock(pos, rock.defaultBlockState(), 2);
+            level.setBlock(pos, rock.defaultBlockState(), Block.UPDATE_CLIENTS);
             placedRocks++;
         }
     }

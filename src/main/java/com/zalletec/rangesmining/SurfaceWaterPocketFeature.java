@@ -3,6 +3,7 @@ package com.zalletec.rangesmining;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -89,7 +90,7 @@ public final class SurfaceWaterPocketFeature extends Feature<NoneFeatureConfigur
             for (int z = -radius; z <= radius; z++) {
                 if (inside(x, z, radius)) {
                     pos.set(centerX + x, waterY, centerZ + z);
-                    level.setBlock(pos, Blocks.WATER.defaultBlockState(), 2);
+                    level.setBlock(pos, Blocks.WATER.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -118,12 +119,12 @@ public final class SurfaceWaterPocketFeature extends Feature<NoneFeatureConfigur
                 pos.set(worldX, waterY + 1, worldZ);
                 BlockState sugarCane = Blocks.SUGAR_CANE.defaultBlockState();
                 if (level.getBlockState(pos).isAir() && sugarCane.canSurvive(level, pos)) {
-                    level.setBlock(pos, sugarCane, 2);
+                    level.setBlock(pos, sugarCane, Block.UPDATE_CLIENTS);
                     if (random.nextBoolean()) {
                         // A second cane segment is stacked on half of the placed canes.
                         pos.move(0, 1, 0);
                         if (level.getBlockState(pos).isAir() && sugarCane.canSurvive(level, pos)) {
-                            level.setBlock(pos, sugarCane, 2);
+                            level.setBlock(pos, sugarCane, Block.UPDATE_CLIENTS);
                         }
                     }
                 }

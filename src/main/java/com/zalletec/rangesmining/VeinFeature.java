@@ -131,7 +131,7 @@ public final class VeinFeature extends Feature<NoneFeatureConfiguration> {
                     // Read before replacement so a deepslate host gets the deepslate ore variant.
                     boolean deep = previous.is(Blocks.DEEPSLATE);
                     if (!canReplace(previous) || biomes != null && !biomes.allowed(x, y, z)) continue;
-                    level.setBlock(position, oreState(deep), 2);
+                    level.setBlock(position, oreState(deep), Block.UPDATE_CLIENTS);
                     placed = true;
                     oreBearingColumns[(x - x0) * 16 + (z - z0)] = true;
                 }
@@ -170,7 +170,7 @@ public final class VeinFeature extends Feature<NoneFeatureConfiguration> {
     }
 
     private static int radius(int target) {
-        return Math.max(3, (int) Math.ceil(7.0D * Math.cbrt((double) target / 96.0D)));
+        return Math.max(3, (int) Math.ceil(7.0D * Math.cbrt(target / 96.0D)));
     }
 
     /**
@@ -277,11 +277,11 @@ public final class VeinFeature extends Feature<NoneFeatureConfiguration> {
      * applies three shift-XOR steps with two multiplications between them.
      */
     static long mix(long seed, int x, int z, long salt) {
-        long value = seed ^ (long) x * -7046029254386353131L ^ (long) z * -4417276706812531889L ^ salt;
+        long value = seed ^ x * 0x9E3779B97F4A7C15L ^ z * 0xC2B2AE3D27D4EB4FL ^ salt;
         value ^= value >>> 33;
-        value *= -49064778989728563L;
+        value *= 0xFF51AFD7ED558CCDL;
         value ^= value >>> 33;
-        value *= -4265267296055464877L;
+        value *= 0xC4CEB9FE1A85EC53L;
         return value ^ value >>> 33;
     }
 }
