@@ -54,7 +54,7 @@ public final class RangesMiningClient {
         modBus.addListener(ModularGearClient::wrapBakedModels);
         modBus.addListener(ModularGearClient::onBakingCompleted);
         modBus.addListener(this::registerLayerDefinitions);
-        modBus.addListener(this::registerCapeLayers);
+        modBus.addListener(this::registerRenderLayers);
         NeoForge.EVENT_BUS.addListener(this::renderWearableSlotBackgrounds);
     }
 
@@ -71,21 +71,21 @@ public final class RangesMiningClient {
     private void renderWearableSlotBackgrounds(ContainerScreenEvent.Render.Background event) {
         if (!(event.getContainerScreen() instanceof net.minecraft.client.gui.screens.inventory.InventoryScreen inv)) return;
         // Only when the inventory menu carries the extra cape and elytra slots.
-        if (inv.getMenu().slots.size() <= 47) return;
+        if (inv.getMenu().slots.size() <= WearableSlots.ELYTRA_MENU_SLOT) return;
         // The frames sit just left of the inventory panel.
-        int x = inv.getGuiLeft() - 22 - 1;
+        int x = inv.getGuiLeft() + WearableSlots.SLOT_X - 1;
         // The two frames start 20 pixels apart and each is 18 tall, which leaves a 2-pixel gap.
         // With x = guiLeft - 23, a frame's right edge lands 5 pixels left of the panel.
-        int capeY = inv.getGuiTop() + 8 - 1;
-        int elytraY = inv.getGuiTop() + 28 - 1;
+        int capeY = inv.getGuiTop() + WearableSlots.CAPE_Y - 1;
+        int elytraY = inv.getGuiTop() + WearableSlots.ELYTRA_Y - 1;
         drawSlotFrame(event.getGuiGraphics(), x, capeY);
         drawSlotFrame(event.getGuiGraphics(), x, elytraY);
         // Faint ghost glyphs show through only while a slot is empty; equipping an item covers them.
-        if (!inv.getMenu().slots.get(46).hasItem()) {
+        if (!inv.getMenu().slots.get(WearableSlots.CAPE_MENU_SLOT).hasItem()) {
             event.getGuiGraphics().drawString(net.minecraft.client.Minecraft.getInstance().font,
                 "C", x + 7, capeY + 5, 0xFF777777, false);
         }
-        if (!inv.getMenu().slots.get(47).hasItem()) {
+        if (!inv.getMenu().slots.get(WearableSlots.ELYTRA_MENU_SLOT).hasItem()) {
             event.getGuiGraphics().drawString(net.minecraft.client.Minecraft.getInstance().font,
                 "E", x + 7, elytraY + 5, 0xFF777777, false);
         }
@@ -122,7 +122,7 @@ public final class RangesMiningClient {
      * Every player skin model that has a renderer gets both the cape layer and the extra elytra
      * layer. The horse renderer gets the metal armor layer only when it really is a HorseRenderer.
      */
-    private void registerCapeLayers(EntityRenderersEvent.AddLayers event) {
+    private void registerRenderLayers(EntityRenderersEvent.AddLayers event) {
         for (net.minecraft.client.resources.PlayerSkin.Model skin : event.getSkins()) {
             PlayerRenderer renderer = event.getSkin(skin);
             if (renderer != null) {

@@ -31,11 +31,11 @@ public abstract class InventoryMenuMixin extends RecipeBookMenu<CraftingInput, C
     @Inject(method = "<init>", at = @At("TAIL"))
     private void rangesmining$addWearableSlots(final Inventory inventory, final boolean active, final Player owner, final CallbackInfo ci) {
         // The negative x places the slot left of the inventory panel.
-        this.addSlot(new SlotItemHandler((IItemHandler) owner.getData(RangesMining.CAPE_SLOT.get()), 0, -22, 8) {
+        this.addSlot(new SlotItemHandler(owner.getData(RangesMining.CAPE_SLOT.get()), 0, WearableSlots.SLOT_X, WearableSlots.CAPE_Y) {
             // Loading and respawning put new handlers into the attachments, so both slots read them each time.
             @Override
             public IItemHandler getItemHandler() {
-                return (IItemHandler) owner.getData(RangesMining.CAPE_SLOT.get());
+                return owner.getData(RangesMining.CAPE_SLOT.get());
             }
 
             @Override
@@ -48,10 +48,10 @@ public abstract class InventoryMenuMixin extends RecipeBookMenu<CraftingInput, C
                 return 1;
             }
         });
-        this.addSlot(new SlotItemHandler((IItemHandler) owner.getData(RangesMining.ELYTRA_SLOT.get()), 0, -22, 28) {
+        this.addSlot(new SlotItemHandler(owner.getData(RangesMining.ELYTRA_SLOT.get()), 0, WearableSlots.SLOT_X, WearableSlots.ELYTRA_Y) {
             @Override
             public IItemHandler getItemHandler() {
-                return (IItemHandler) owner.getData(RangesMining.ELYTRA_SLOT.get());
+                return owner.getData(RangesMining.ELYTRA_SLOT.get());
             }
 
             @Override
@@ -79,10 +79,10 @@ public abstract class InventoryMenuMixin extends RecipeBookMenu<CraftingInput, C
         }
 
         final ItemStack source = clicked.getItem();
-        final int target = WearableSlots.isCape(source) ? 46 : WearableSlots.isElytra(source) ? 47 : -1;
+        final int target = WearableSlots.isCape(source) ? WearableSlots.CAPE_MENU_SLOT : WearableSlots.isElytra(source) ? WearableSlots.ELYTRA_MENU_SLOT : -1;
 
         // Shift-clicking a wearable slot moves its item back into the main inventory and hotbar (9..44).
-        if (index == 46 || index == 47) {
+        if (index == WearableSlots.CAPE_MENU_SLOT || index == WearableSlots.ELYTRA_MENU_SLOT) {
             final ItemStack original = source.copy();
 
             if (!this.moveItemStackTo(source, 9, 45, false)) {
