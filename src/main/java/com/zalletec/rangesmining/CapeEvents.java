@@ -45,16 +45,16 @@ public final class CapeEvents {
         // Checks only every 5th tick, which is 4 times a second at 20 ticks per second.
         if (!(event.getEntity() instanceof ServerPlayer player) || player.tickCount % 5 != 0) return;
         ItemStack cape = cape(player);
-        ItemStack lastC = lastCape.get(player.getUUID());
+        ItemStack lastSentCape = lastCape.get(player.getUUID());
         // The value is null on the first check after login, so the state is always sent once.
         // ItemStack.matches compares item, count and components.
-        if (lastC == null || !ItemStack.matches(cape, lastC)) {
+        if (lastSentCape == null || !ItemStack.matches(cape, lastSentCape)) {
             broadcastCape(player);
             lastCape.put(player.getUUID(), cape);
         }
         ItemStack elytra = elytra(player);
-        ItemStack lastE = lastElytra.get(player.getUUID());
-        if (lastE == null || !ItemStack.matches(elytra, lastE)) {
+        ItemStack lastSentElytra = lastElytra.get(player.getUUID());
+        if (lastSentElytra == null || !ItemStack.matches(elytra, lastSentElytra)) {
             broadcastElytra(player);
             lastElytra.put(player.getUUID(), elytra);
         }

@@ -72,7 +72,7 @@ public final class Config {
     public static final ModConfigSpec.IntValue LAYER_TOP_Y;
     public static final ModConfigSpec.IntValue LAYER_THICKNESS;
     public static final ModConfigSpec.IntValue LAYER_GAP;
-    public static final ModConfigSpec.IntValue LAYER_VEINS_PER_CHUNK;
+    public static final ModConfigSpec.IntValue LAYER_CLUSTERS_PER_CHUNK;
     public static final ModConfigSpec.IntValue LAYER_MIN_CLUSTER;
     public static final ModConfigSpec.IntValue LAYER_MAX_CLUSTER;
     public static final ModConfigSpec.BooleanValue ORE_REGENERATION_ENABLED;
@@ -155,7 +155,7 @@ public final class Config {
         LAYER_TOP_Y = BUILDER.comment("Top Y of the first (Copper) band.").worldRestart().defineInRange("top_y", 64, -32, 192);
         LAYER_THICKNESS = BUILDER.comment("Vertical thickness of each metal band. Default 10 blocks.").worldRestart().defineInRange("band_thickness", 10, 1, 32);
         LAYER_GAP = BUILDER.comment("Empty vertical gap between one metal band and the next. Default 3 blocks.").worldRestart().defineInRange("gap_between_bands", 3, 0, 16);
-        LAYER_VEINS_PER_CHUNK = BUILDER.comment("Vanilla ore-feature clusters attempted per chunk inside the active metal band.").worldRestart().defineInRange("clusters_per_chunk", 5, 1, 32);
+        LAYER_CLUSTERS_PER_CHUNK = BUILDER.comment("Vanilla ore-feature clusters attempted per chunk inside the active metal band.").worldRestart().defineInRange("clusters_per_chunk", 5, 1, 32);
         LAYER_MIN_CLUSTER = BUILDER.comment("Minimum vanilla OreFeature size for a layered ore cluster.").worldRestart().defineInRange("min_cluster_blocks", 4, 1, 24);
         LAYER_MAX_CLUSTER = BUILDER.comment("Maximum vanilla OreFeature size for a layered ore cluster.").worldRestart().defineInRange("max_cluster_blocks", 8, 1, 48);
         BUILDER.pop();

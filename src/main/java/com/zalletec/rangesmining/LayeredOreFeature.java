@@ -41,7 +41,7 @@ public final class LayeredOreFeature extends Feature<NoneFeatureConfiguration> {
         int maxSize = Math.max(minSize, Config.LAYER_MAX_CLUSTER.get());
         boolean placed = false;
         OreBiomes.Sampler biomes = new OreBiomes.Sampler(level, Config.biomeFilter(metal.id()), x0, z0);
-        for (int attempt = 0; attempt < Config.LAYER_VEINS_PER_CHUNK.get(); attempt++) {
+        for (int attempt = 0; attempt < Config.LAYER_CLUSTERS_PER_CHUNK.get(); attempt++) {
             // All random draws happen before the biome check, so a rejected attempt uses up the
             // same values as a placed one.
             int x = x0 + random.nextInt(16), z = z0 + random.nextInt(16), y = minY + random.nextInt(maxY - minY + 1);

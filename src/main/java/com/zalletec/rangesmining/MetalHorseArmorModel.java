@@ -81,14 +81,14 @@ public final class MetalHorseArmorModel extends HorseModel<Horse> {
         PartDefinition root = mesh.getRoot();
         PartDefinition body = root.getChild("body");
         PartDefinition head = root.getChild("head_parts");
-        PartDefinition lhlb = root.getChild("left_hind_leg");
-        PartDefinition rhlb = root.getChild("right_hind_leg");
-        PartDefinition lflb = root.getChild("left_front_leg");
-        PartDefinition rflb = root.getChild("right_front_leg");
-        PartDefinition lhll = root.getChild("left_hind_baby_leg");
-        PartDefinition rhll = root.getChild("right_hind_baby_leg");
-        PartDefinition lfll = root.getChild("left_front_baby_leg");
-        PartDefinition rfll = root.getChild("right_front_baby_leg");
+        PartDefinition leftHindLeg = root.getChild("left_hind_leg");
+        PartDefinition rightHindLeg = root.getChild("right_hind_leg");
+        PartDefinition leftFrontLeg = root.getChild("left_front_leg");
+        PartDefinition rightFrontLeg = root.getChild("right_front_leg");
+        PartDefinition leftHindBabyLeg = root.getChild("left_hind_baby_leg");
+        PartDefinition rightHindBabyLeg = root.getChild("right_hind_baby_leg");
+        PartDefinition leftFrontBabyLeg = root.getChild("left_front_baby_leg");
+        PartDefinition rightFrontBabyLeg = root.getChild("right_front_baby_leg");
 
         // The ordinal is the size tier, so reordering the Metal constants resizes every piece. The
         // first constant is tier 0.
@@ -99,10 +99,10 @@ public final class MetalHorseArmorModel extends HorseModel<Horse> {
             addCorePlates(body, head, metal, tier);
             // Adult and baby leg sets both get plates, so whichever set the model shows carries
             // armor.
-            addLegPlates(lhlb, true, false, tier); addLegPlates(rhlb, false, false, tier);
-            addLegPlates(lflb, true, true, tier); addLegPlates(rflb, false, true, tier);
-            addLegPlates(lhll, true, false, tier); addLegPlates(rhll, false, false, tier);
-            addLegPlates(lfll, true, true, tier); addLegPlates(rfll, false, true, tier);
+            addLegPlates(leftHindLeg, true, false, tier); addLegPlates(rightHindLeg, false, false, tier);
+            addLegPlates(leftFrontLeg, true, true, tier); addLegPlates(rightFrontLeg, false, true, tier);
+            addLegPlates(leftHindBabyLeg, true, false, tier); addLegPlates(rightHindBabyLeg, false, false, tier);
+            addLegPlates(leftFrontBabyLeg, true, true, tier); addLegPlates(rightFrontBabyLeg, false, true, tier);
         } else {
             addTrimGeometry(body, head, metal, tier);
         }

@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -260,7 +259,7 @@ public final class MiningCommands {
                                 if (metal != null) {
                                     ctx.getSource().sendSuccess(() -> Component.literal(id + "=" + onOff(Config.generate(id))
                                             + " | layered Y=" + Config.layeredBandMinY(metal) + ".." + Config.layeredBandMaxY(metal)
-                                            + " | clusters/chunk=" + Config.LAYER_VEINS_PER_CHUNK.get()
+                                            + " | clusters/chunk=" + Config.LAYER_CLUSTERS_PER_CHUNK.get()
                                             + " | cluster=" + Config.LAYER_MIN_CLUSTER.get() + "-" + Config.LAYER_MAX_CLUSTER.get()), false);
                                     // Skips the generic line so that a layered metal is reported
                                     // only once.

@@ -123,7 +123,7 @@ public final class GearCustomizerScreen extends AbstractContainerScreen<GearCust
      * the item.
      */
     private List<String> components() { return GearCustomization.componentKeys(menu.workpiece()); }
-    private int keysVisibleCount() { return components().size(); }
+    private int componentCount() { return components().size(); }
     /**
      * Wraps the stored index into range and writes it back; for example, index 7 with five
      * components becomes 2. Returns 0 when there are no components.
@@ -131,7 +131,7 @@ public final class GearCustomizerScreen extends AbstractContainerScreen<GearCust
     private int selection() { int size = components().size(); if (size == 0) return 0; selectedComponentIndex = Math.floorMod(selectedComponentIndex, size); return selectedComponentIndex; }
     private String selectedKey() { List<String> keys = components(); return keys.isEmpty() ? "" : keys.get(selection()); }
     // Part edit id: 0x7 marker, component index shifted left by one, low bit set for "next".
-    private void editPart(int row, int delta) { List<String> keys = components(); int index = partScroll + row; if (index >= keys.size()) return; if (selectedComponentIndex != index) selectedRegionIndex = 0; selectedComponentIndex = index; server(0x70000000 | (index << 1) | (delta > 0 ? 1 : 0)); }
+    private void editPart(int row, int delta) { List<String> keys = components(); int index = partScroll + row; if (index >= keys.size()) return; if (selectedComponentIndex != index) selectedRegionIndex = 0; selectedComponentIndex = index; server(GearCustomizerMenu.COMPONENT_PART_PREFIX | (index << 1) | (delta > 0 ? 1 : 0)); }
     /**
      * Clamps to 0..size - ROWS; with 12 components partScroll stays within 0..3, and with nine or
      * fewer it stays 0.
@@ -163,7 +163,7 @@ public final class GearCustomizerScreen extends AbstractContainerScreen<GearCust
         // that were sent; the picker then closes.
         List<String> keys = components(); if (keys.isEmpty() || dye < -1 || dye >= DyeColor.values().length) return;
         // Dye id: 0x5 marker, region index, component index and dye + 1 (0 means undyed).
-        pendingDyeComponent = selectedKey(); pendingDyeRegion = selectedRegion(); pendingDyeValue = dye; pendingDye = true; dyeSaveFeedback = "Applying dye..."; server(0x50000000 | (regionSelection() << 16) | (selection() << 8) | (dye + 1)); pickerOpen = false;
+        pendingDyeComponent = selectedKey(); pendingDyeRegion = selectedRegion(); pendingDyeValue = dye; pendingDye = true; dyeSaveFeedback = "Applying dye..."; server(GearCustomizerMenu.DYE_PREFIX | (regionSelection() << 16) | (selection() << 8) | (dye + 1)); pickerOpen = false;
     }
 
     private static int previewSwatchColor(ItemStack item, String component, String region) {
@@ -251,7 +251,7 @@ public final class GearCustomizerScreen extends AbstractContainerScreen<GearCust
         ItemStack item = menu.workpiece(); draw(g, "Equipment Design Station", 15, 16, 0xFFF7E1A5); draw(g, "Part selection", 17, 98, GOLD);
         // Shown only when the list scrolls; for example, partScroll 3 with 12 components reads
         // "4-12/12".
-        if (keysVisibleCount() > ROWS) draw(g, (partScroll + 1) + "-" + Math.min(components().size(), partScroll + ROWS) + "/" + components().size(), 117, 98, MUTED);
+        if (componentCount() > ROWS) draw(g, (partScroll + 1) + "-" + Math.min(components().size(), partScroll + ROWS) + "/" + components().size(), 117, 98, MUTED);
         clipped(g, item.isEmpty() ? "Insert equipment" : item.getHoverName().getString(), 38, 45, 116, 0xFF72D3E4); if (GearCustomization.supportsBanner(item)) { draw(g, "Banner", 160, 48, GOLD); if (GearCustomization.hasBanner(item)) draw(g, "Pattern saved", 382, 265, 0xFF75D8A8); }
         // Reads rm_style from the item data, which CompoundTag.getInt reports as 0 when absent.
         String style = item.isEmpty() ? "-" : String.valueOf(GearCustomization.data(item).getInt("rm_style")); draw(g, "Style " + style, 115, 75, MUTED);
@@ -296,7 +296,7 @@ public final class GearCustomizerScreen extends AbstractContainerScreen<GearCust
         g.drawString(font, "Apply", x + 47, y + 220, PALE, false); g.drawString(font, "Cancel", x + 169, y + 220, PALE, false);
     }
     /**
-     * Names longer than six characters are cut to six.
+     * Four dyes get fixed labels; any other name longer than six characters is cut to six.
      */
     private static String shortDye(DyeColor dye) { return switch (dye) { case LIGHT_GRAY -> "Lt gray"; case LIGHT_BLUE -> "Lt blue"; case MAGENTA -> "Magenta"; case ORANGE -> "Orange"; default -> { String name = dye.getName(); yield name.length() > 6 ? name.substring(0, 6) : name; } }; }
     /**
