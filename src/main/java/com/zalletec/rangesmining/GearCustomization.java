@@ -831,7 +831,7 @@ public final class GearCustomization {
 		String visible = selectedPart(stack, group);
 		int index = options.indexOf(visible);
 		// Example: at the classic sword blade blade_longsword (catalog index 2), delta -1 stores
-		// blade_dagger at index 0.
+		// blade_shortsword at index 1.
 		int next = index < 0 ? delta > 0 ? 0 : options.size() - 1 : Math.floorMod(index + delta, options.size());
 		CustomData.update(DataComponents.CUSTOM_DATA, stack, t -> {
 			t.putBoolean("rm_customized", true);

@@ -277,7 +277,7 @@ public final class PartDyeRegions {
         REGIONS.put("shoulder_fin_L", List.of("metal", "trim"));
 
         // Bracer variants range from two to three regions; bracer_chain lists dark then metal, the
-        // pairing every chain-named key in the table uses.
+        // pairing most chain-named keys in the table use.
         REGIONS.put("bracer_spiked_R", List.of("metal", "leather", "trim"));
         REGIONS.put("bracer_spiked_L", List.of("metal", "leather", "trim"));
         REGIONS.put("bracer_chain_R", List.of("dark", "metal"));
@@ -293,8 +293,8 @@ public final class PartDyeRegions {
 
         REGIONS.put("gauntlet_spiked_R", List.of("metal", "trim"));
         REGIONS.put("gauntlet_spiked_L", List.of("metal", "trim"));
-        // glove_claw pairs bone with leather and no trim, matching elbow_bone_spike and the
-        // bone-based bracer, shoulder and horse legguard keys.
+        // glove_claw pairs bone with leather and no trim, matching elbow_bone_spike, bracer_bone,
+        // shoulder_fur and horse_legguard_bone.
         REGIONS.put("glove_claw_R", List.of("bone", "leather"));
         REGIONS.put("glove_claw_L", List.of("bone", "leather"));
         REGIONS.put("glove_fingerless_R", List.of("leather", "trim"));
@@ -354,8 +354,7 @@ public final class PartDyeRegions {
         // legwrap_cloth follows the earlier legwrap_leather pair with cloth in place of leather.
         REGIONS.put("legwrap_cloth_R", List.of("cloth", "trim"));
         REGIONS.put("legwrap_cloth_L", List.of("cloth", "trim"));
-        // boot_cuffed_fur holds bone, dark and leather; all boot keys start with dark, whatever
-        // regions follow.
+        // boot_cuffed_fur holds bone, dark and leather; every other boot key starts with dark.
         REGIONS.put("boot_cuffed_fur_R", List.of("bone", "dark", "leather"));
         REGIONS.put("boot_cuffed_fur_L", List.of("bone", "dark", "leather"));
         REGIONS.put("boot_sandal_R", List.of("dark", "leather"));
@@ -798,8 +797,8 @@ public final class PartDyeRegions {
         REGIONS.put("tool_head_hammer_club", List.of("metal", "trim"));
         REGIONS.put("tool_head_hammer_cross_peen", List.of("metal", "trim"));
         REGIONS.put("tool_head_hammer_double_face", List.of("metal", "trim"));
-        // The dwarven hammer and pick heads, and the crystal and ornate variants, add gem after
-        // metal and trim.
+        // The dwarven hammer and pick heads, tool_head_pick_crystal and tool_head_axe_ornate add gem
+        // after metal and trim.
         REGIONS.put("tool_head_hammer_dwarven", List.of("metal", "trim", "gem"));
         REGIONS.put("tool_head_hammer_geologist", List.of("metal", "trim"));
         REGIONS.put("tool_head_hammer_mallet", List.of("metal", "wood"));
