@@ -425,7 +425,7 @@ public final class ExternalOreConfig {
         /**
          * Insertion order keeps entries in file order when the file is rewritten.
          */
-        public Map<String, Entry> ores = new java.util.LinkedHashMap<>();
+        public Map<String, Entry> ores = new LinkedHashMap<>();
     }
 
     public static final class Entry {
@@ -463,6 +463,6 @@ public final class ExternalOreConfig {
         @SerializedName("replace_default_generation")
         public boolean replaceDefaultGeneration = true;
 
-        public java.util.List<String> biomes = new ArrayList<>();
+        public List<String> biomes = new ArrayList<>();
     }
 }

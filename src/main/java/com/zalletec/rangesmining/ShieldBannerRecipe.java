@@ -41,7 +41,7 @@ public final class ShieldBannerRecipe extends CustomRecipe {
             ItemStack stack = input.getItem(i);
             if (stack.isEmpty()) continue;
             if (stack.getItem() instanceof MetalShieldItem && shield.isEmpty()) shield = stack;
-            else if (stack.getItem() instanceof net.minecraft.world.item.BannerItem && banner.isEmpty()) banner = stack;
+            else if (stack.getItem() instanceof BannerItem && banner.isEmpty()) banner = stack;
             else return null;
         }
         // A shield that already carries banner patterns is rejected, so a shield cannot be

@@ -92,9 +92,6 @@ public class VoxelArmorModel<T extends LivingEntity> extends HumanoidArmorModel<
      * the component.
      */
     private void renderChildren(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int defaultColor, ModelPart bone, String component, String... children) {
-        CompoundTag tag = GearCustomization.data(appearance);
-        String exactKey = "rm_component_color_" + component;
-        String legacyKey = "rm_part_color_" + GearCustomization.componentGroup(component);
         // The colour comes from GearCustomization for this component and the "tint0" layer.
         int rgb = GearCustomization.tintedComponentColor(appearance, component, "tint0");
         // OR-ing forces the alpha byte to FF whatever rgb holds, so for example 0x3366CC becomes

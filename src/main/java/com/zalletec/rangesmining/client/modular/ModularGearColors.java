@@ -23,7 +23,7 @@ final class ModularGearColors {
         if (component != null && !component.isEmpty())
             return GearCustomization.tintedComponentColor(stack, component, material);
         String metal = GearCustomization.metal(stack);
-        int base = material.contains("leather") ? 0x79583E
+        return material.contains("leather") ? 0x79583E
                 : material.contains("cloth") ? GearCustomization.defaultCloth(metal)
                 : material.startsWith("tint1") ? GearCustomization.defaultTrim(metal)
                 : material.startsWith("tint3") ? GearCustomization.metalColor(metal)
@@ -35,6 +35,5 @@ final class ModularGearColors {
                 : material.equals("fixed_gem") ? 0x3C83E5
                 : material.equals("fixed_dark") ? 0x34343C
                 : GearCustomization.metalColor(metal);
-        return base;
     }
 }

@@ -130,7 +130,7 @@ final class ModularGearItemRenderer extends BlockEntityWithoutLevelRenderer {
         // Scale the mesh so its extent fits the target size for this display
         // context, capped differently for previews and regular views.
         float fit = horseArmor && preview == null && !gui ? 0.43F
-                : gui && preview == null ? 0.67F : preview != null ? 0.84F : 0.84F;
+                : gui && preview == null ? 0.67F : 0.84F;
         // Worked values: a held mesh of extent 1.0 gets min(1.25, 0.84 / 1.0) = 0.84. In the GUI,
         // an extent of 0.4 gives 0.67 / 0.4 = 1.675, which is capped to 1.25, while a preview
         // would allow up to 2.40. A zero extent makes the division infinite, so the cap is used.

@@ -74,7 +74,7 @@ public final class ModularWornArmorRenderer {
                }
             }
 
-            CompoundTag colors = GearCustomization.data(stack);
+            CompoundTag data = GearCustomization.data(stack);
 
             for (ModularGearMeshes.WornPiece piece : pieces) {
                ModelPart target;
@@ -103,12 +103,11 @@ public final class ModularWornArmorRenderer {
                      target = null;
                }
 
-               ModelPart bone = target;
-               if (bone != null) {
+               if (target != null) {
                   // The push/pop pair keeps the bone transform and per-component adjustments from
                   // leaking into the next piece.
                   poses.pushPose();
-                  bone.translateAndRotate(poses);
+                  target.translateAndRotate(poses);
                   // Y and Z are negated after the bone transform, so the following Z translations
                   // act in this flipped frame.
                   poses.scale(1.0F, -1.0F, -1.0F);
@@ -141,9 +140,8 @@ public final class ModularWornArmorRenderer {
                      if (!(normal.lengthSquared() < 1.0E-8F)) {
                         normal.normalize();
                         // The colour is resolved per face from its material and the piece's
-                        // component, using the stack's customization tag read once before the
-                        // loop.
-                        int rgb = ModularGearColors.rgb(stack, colors, face.material(), piece.component());
+                        // component.
+                        int rgb = ModularGearColors.rgb(stack, data, face.material(), piece.component());
                         // Each triangle is emitted as a quad with its last vertex repeated.
                         vertex(out, pose, a, rgb, light, overlay, normal);
                         vertex(out, pose, b, rgb, light, overlay, normal);
